@@ -1,0 +1,99 @@
+package com.elverix.aajachat.business.classify;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.elverix.aajachat.base.BasePage;
+import com.elverix.aajachat.common.data.ListScreen;
+import com.elverix.aajachat.common.list.StateDispatcher;
+
+import java.util.List;
+
+class ClassifyPresenter extends BasePage implements CategoryLayout.CategoryListener, ListScreen{
+
+    private CategoryLayout layout;
+    private CategoryChatLoader loader;
+    private StateDispatcher feedView;
+
+    ClassifyPresenter(Context context, String categoryName, String categoryId) {
+        super(context);
+        loader = new CategoryChatLoader(categoryName, categoryId, this);
+        GroupAdapter groupAdapter = new GroupAdapter(loader);
+        layout = new CategoryLayout(context, categoryName, groupAdapter, this);
+    }
+
+    @Override
+    public void loadInitialPage() {
+        // feedView is created here, not in the constructor. showLoading, showItems and showError
+        // use it, so they must not run before loadInitialPage.
+        feedView = new StateDispatcher(layout.getFeedMultiContainer());
+        feedView.setState(feedView.getFirstPageState());
+
+        // Reattaches the loader before loading, undoing any earlier cancelLoading.
+        loader.setDetached(false);
+        loader.loadCache();
+    }
+
+    @Override
+    public void cancelLoading() {
+        loader.setDetached(true);
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public View getView() {
+        return layout;
+    }
+
+    @Override
+    public void showLoading() {
+        feedView.refresh();
+    }
+
+    @Override
+    public void showItems(List list) {
+        feedView.onSuccess(list);
+    }
+
+    @Override
+    public void showError(String msg) {
+        feedView.onFailure(msg);
+    }
+
+    /**
+     * A non-empty list is shown and moves the dispatcher to the refresh state. An empty one leaves
+     * the first-page state. Either way, the next page is requested.
+     */
+    @Override
+    public void onDataLoaded(List list) {
+        if (!list.isEmpty()) {
+            feedView.onSuccess(list);
+            // 切换到刷新状态
+            feedView.setState(feedView.getRefreshState());
+        }
+        loader.loadNextPage();
+    }
+
+    /**
+     * The context must be an Activity. ClassifyActivity passes itself.
+     */
+    @Override
+    public void onBackClicked() {
+        ((Activity)context).finish();
+    }
+
+    @Override
+    public void onRetryClicked() {
+        loader.loadNextPage();
+    }
+}

@@ -1,0 +1,197 @@
+package com.elverix.aajachat.business.login.verify;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.InputType;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.uc.videomaker.utils.view.DebounceUtils;
+import com.uc.videomaker.utils.view.KeyboardUtils;
+import com.uc.videomaker.widget.toast.ToastUtils;
+import com.elverix.aajachat.R;
+import com.elverix.aajachat.business.login.LoginHeaderView;
+import com.elverix.aajachat.common.ui.Dimens;
+
+import java.util.concurrent.TimeUnit;
+
+class LoginVerifyView extends LoginHeaderView {
+
+    private ViewListener listener;
+    private TextView countdownText;
+    private TextView resendButton;
+    private EditText codeInput;
+    private int countdown;
+
+    LoginVerifyView(Context context, String phoneNumber, ViewListener listener) {
+        super(context, "\ue625", R.string.verification);
+        this.listener = listener;
+        handleTitleClick(phoneNumber);
+    }
+
+    void hideKeyboard() {
+        KeyboardUtils.hideKeyboard(codeInput, getContext());
+    }
+
+    void addTitleItem(String code) {
+        codeInput.setText(code);
+    }
+
+    private void handleTitleClick(String phoneNumber) {
+        addHintView();
+        addPhoneRow(phoneNumber);
+        addCodeInput();
+        addNextButton();
+        startCountdown();
+    }
+
+    private void startCountdown() {
+        countdown = 60;
+        postDelayed(countdownTask, TimeUnit.SECONDS.toMillis(1));
+    }
+
+    private void addHintView() {
+        TextView hintView = new TextView(getContext());
+        hintView.setText(R.string.sms_send_hint);
+        hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
+        hintView.setTextColor(Dimens.secondaryTextColor);
+        hintView.setSingleLine();
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.topMargin = Dimens.titleHintMargin;
+        layoutParams.leftMargin = Dimens.pageHorizontalMargin;
+        addView(hintView, layoutParams);
+    }
+
+    private void addPhoneRow(String phoneNumber) {
+        FrameLayout rowView = new FrameLayout(getContext());
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.topMargin = Dimens.itemSpacing;
+        layoutParams.leftMargin = layoutParams.rightMargin = Dimens.pageHorizontalMargin;
+        addView(rowView, layoutParams);
+
+        TextView textView = new TextView(getContext());
+        textView.setText(phoneNumber);
+        textView.setTypeface(Typeface.DEFAULT_BOLD);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
+        textView.setTextColor(Color.BLACK);
+        textView.setGravity(Gravity.CENTER);
+        rowView.addView(textView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
+
+        countdownText = new TextView(getContext());
+        countdownText.setText("60s");
+        countdownText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
+        countdownText.setTextColor(Color.BLACK);
+        countdownText.setTypeface(Typeface.DEFAULT_BOLD);
+        FrameLayout.LayoutParams countdownParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        countdownParams.gravity = Gravity.END;
+        countdownParams.rightMargin = Dimens.countdownEndMargin;
+        rowView.addView(countdownText, countdownParams);
+
+        resendButton = new TextView(getContext());
+        resendButton.setText(R.string.resend);
+        resendButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
+        resendButton.setTextColor(Dimens.secondaryTextColor);
+        resendButton.setClickable(false);
+        resendButton.setGravity(Gravity.CENTER);
+        resendButton.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (DebounceUtils.isFastClick()) {
+                    return;
+                }
+                startCountdown();
+                listener.onResendRequested();
+            }
+
+        });
+        FrameLayout.LayoutParams resendParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        resendParams.gravity = Gravity.END;
+        rowView.addView(resendButton, resendParams);
+    }
+
+    private void addCodeInput() {
+        FrameLayout rowView = new FrameLayout(getContext());
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.inputHeight);
+        layoutParams.topMargin = Dimens.pageHorizontalMargin;
+        layoutParams.leftMargin = layoutParams.rightMargin = Dimens.pageHorizontalMargin;
+        addView(rowView, layoutParams);
+
+        codeInput = new EditText(getContext());
+        codeInput.setBackground(null);
+        codeInput.setHint(R.string.verify_edit_hint_text);
+        codeInput.setHintTextColor(Dimens.secondaryTextColor);
+        codeInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
+        codeInput.setTextColor(Color.BLACK);
+        codeInput.setTypeface(Typeface.DEFAULT_BOLD);
+        codeInput.setGravity(Gravity.CENTER_VERTICAL);
+        codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        rowView.addView(codeInput, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+
+        View shadowView = new View(getContext());
+        shadowView.setBackgroundColor(Color.BLACK);
+        FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Dimens.dividerHeight);
+        shadowParams.gravity = Gravity.BOTTOM;
+        rowView.addView(shadowView, shadowParams);
+    }
+
+    private void addNextButton() {
+        TextView textView = new TextView(getContext());
+        textView.setText(R.string.next_upper);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
+        textView.setTextColor(Color.WHITE);
+        textView.setTypeface(Typeface.DEFAULT_BOLD);
+        textView.setGravity(Gravity.CENTER);
+        textView.setBackgroundColor(Dimens.primaryColor);
+        textView.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                if (DebounceUtils.isFastClick()) {
+                    return;
+                }
+                if (listener.isBusy()) {
+                    return;
+                }
+                ToastUtils.showInfo(getContext(), "login ...");
+                listener.onSubmitCode(codeInput.getText().toString());
+            }
+
+        });
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.inputHeight);
+        layoutParams.topMargin = Dimens.buttonTopMargin;
+        layoutParams.leftMargin = layoutParams.rightMargin = Dimens.pageHorizontalMargin;
+        addView(textView, layoutParams);
+    }
+
+    // Ticks once a second; enables the resend button when the countdown reaches zero.
+    private Runnable countdownTask = new Runnable() {
+
+        @Override
+        public void run() {
+            if (countdown > 0) {
+                countdownText.setText(String.valueOf(--countdown));
+                resendButton.setTextColor(Dimens.secondaryTextColor);
+                resendButton.setClickable(false);
+                postDelayed(countdownTask, TimeUnit.SECONDS.toMillis(1));
+            } else {
+                resendButton.setTextColor(Color.BLACK);
+                resendButton.setClickable(true);
+            }
+        }
+
+    };
+
+    interface ViewListener {
+        void onSubmitCode(String code);
+        void onResendRequested();
+        boolean isBusy();
+    }
+
+}

@@ -30,17 +30,17 @@ class CategoryChatLoader extends PagedListModel<GroupBean> {
     }
 
     @Override
-    public String getUrl() {
+    public String endpoint() {
         return ApiUrl.buildUrl("/v1/chat/getcategorychat");
     }
 
     @Override
-    public List parseResponse(String response) {
-        return JsonUtils.parseList(response, GroupBean.class);
+    public List parseItems(String response) {
+        return JsonUtils.parseArray(response, GroupBean.class);
     }
 
     @Override
-    public String getCachePath() {
+    public String cacheKey() {
         // PathConfig.getClassifyDir() is joined with no separator added. For example, category
         // "music" with id "12" gives the classify dir plus "music_12.json".
         return PathConfig.getClassifyDir() + category + "_" + categoryId + ".json";

@@ -187,7 +187,7 @@ public class CategoryLayout extends LinearLayout implements PagingView, ViewStat
         // constructor.
         RecyclerView list = new RecyclerView(getContext());
         WrapLinearLayoutManager layoutManager = new WrapLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        layoutManager.c(false);
+        layoutManager.setSmoothScrollbarEnabled(false);
         list.setLayoutManager(layoutManager);
         // Tells RecyclerView that adapter changes never alter its own size, so it skips relayout
         // of itself.

@@ -25,19 +25,19 @@ class ClassifyPresenter extends BasePage implements CategoryLayout.CategoryListe
 
     @Override
     public void loadInitialPage() {
-        // feedView is created here, not in the constructor. showLoading, showItems and showError
+        // feedView is created here, not in the constructor. onLoadStart, onLoaded and onLoadFailed
         // use it, so they must not run before loadInitialPage.
         feedView = new StateDispatcher(layout.getFeedMultiContainer());
         feedView.setState(feedView.getFirstPageState());
 
         // Reattaches the loader before loading, undoing any earlier cancelLoading.
-        loader.setDetached(false);
+        loader.setDestory(false);
         loader.loadCache();
     }
 
     @Override
     public void cancelLoading() {
-        loader.setDetached(true);
+        loader.setDestory(true);
     }
 
     @Override
@@ -56,17 +56,17 @@ class ClassifyPresenter extends BasePage implements CategoryLayout.CategoryListe
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadStart() {
         feedView.refresh();
     }
 
     @Override
-    public void showItems(List list) {
+    public void onLoaded(List list) {
         feedView.onSuccess(list);
     }
 
     @Override
-    public void showError(String msg) {
+    public void onLoadFailed(String msg) {
         feedView.onFailure(msg);
     }
 
@@ -75,7 +75,7 @@ class ClassifyPresenter extends BasePage implements CategoryLayout.CategoryListe
      * the first-page state. Either way, the next page is requested.
      */
     @Override
-    public void onDataLoaded(List list) {
+    public void onCacheLoaded(List list) {
         if (!list.isEmpty()) {
             feedView.onSuccess(list);
             // 切换到刷新状态

@@ -20,7 +20,7 @@ public class GroupAdapter extends RecyclerView.Adapter {
 
     private CacheableSource<GroupBean> dataSource;
 
-    GroupAdapter(CacheableSource dataSource) {
+    public GroupAdapter(CacheableSource dataSource) {
         this.dataSource = dataSource;
     }
 

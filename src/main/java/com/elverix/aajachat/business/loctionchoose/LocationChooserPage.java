@@ -24,7 +24,7 @@ class LocationChooserPage extends BasePage
     private StateDispatcher contentManager;
     /**
      * Created with this page as its ListScreen, so results come back through onCacheLoaded,
-     * onLoadSuccess and onLoadFailed.
+     * onLoaded and onLoadFailed.
      */
     private LocationCacheLoader loader = new LocationCacheLoader(this);
 
@@ -62,17 +62,17 @@ class LocationChooserPage extends BasePage
     }
 
     @Override
-    public View getPageView() {
+    public View getView() {
         return layout;
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadStart() {
         contentManager.refresh();
     }
 
     @Override
-    public void onLoadSuccess(List<LocationDataItem> items) {
+    public void onLoaded(List<LocationDataItem> items) {
         contentManager.onSuccess(items);
     }
 

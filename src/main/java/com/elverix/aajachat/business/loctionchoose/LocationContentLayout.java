@@ -55,7 +55,7 @@ class LocationContentLayout extends StatefulPagingLayout implements ViewStateBin
      */
     @Override
     public void bindEmptyView(View emptyView) {
-        ((LoadingView) emptyView).setRetryListener(new OnClickListener() {
+        ((EmptyView) emptyView).setRetryListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onRetry();
@@ -83,7 +83,7 @@ class LocationContentLayout extends StatefulPagingLayout implements ViewStateBin
 
     @Override
     public View createEmptyView() {
-        return new LoadingView(getContext());
+        return new EmptyView(getContext());
     }
 
     @Override
@@ -93,7 +93,7 @@ class LocationContentLayout extends StatefulPagingLayout implements ViewStateBin
 
     @Override
     public View createLoadingView() {
-        return new EmptyView(getContext());
+        return new LoadingView(getContext());
     }
 
     /**

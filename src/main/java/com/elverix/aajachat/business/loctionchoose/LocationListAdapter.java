@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.uc.videomaker.utils.ui.ScreenUtils;
+import com.uc.videomaker.utils.screen.ScreenUtils;
 import com.elverix.aajachat.business.loctionchoose.model.LocationCountryItem;
 import com.elverix.aajachat.business.loctionchoose.model.LocationDataItem;
 import com.elverix.aajachat.business.loctionchoose.model.LocationHeaderItem;

@@ -81,7 +81,7 @@ class AvatarSourceOptionsView extends LinearLayout {
     private void addCameraOption(final Dialog dialog) {
         TextView cameraSource = new TextView(getContext());
         cameraSource.setTypeface(ViewStyles.getIconTypeface());
-        cameraSource.setText("\ue63f    Task a photo");
+        cameraSource.setText("\ue63f    Take a photo");
         cameraSource.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         cameraSource.setTextColor(Dimens.COLOR_TEXT_OPTION);
         cameraSource.setGravity(Gravity.CENTER_VERTICAL);
@@ -95,7 +95,7 @@ class AvatarSourceOptionsView extends LinearLayout {
                 if (PermissionChecker.hasPermissions(getContext(), PermissionConstants.CAMERA)) {
                     ActivityNavigator.captureImage((Activity) getContext());
                 } else {
-                    PermissionManager.getInstance().requestPermissions((Activity) getContext(),
+                    PermissionManager.getInstance().request((Activity) getContext(),
                             PermissionConstants.CAMERA, new PermissionCallback() {
                                 @Override
                                 public void onGranted() {

@@ -71,13 +71,13 @@ public class LoginHeaderView extends LinearLayout {
 
     /**
      * Only two glyph strings are accepted, and any other title throws on click. For the first, a
-     * logged-in user has user data cleared and the pending screen shown; otherwise the login pages
+     * logged-in user gets the register-quit prompt queued and shown; otherwise the login pages
      * are closed. The second just finishes the activity.
      */
     private void handleTitleClick(String title) {
         if (title.equals("\ue622")) {
             if (AccountManager2.getInstance().isLoggedIn()) {
-                UserManager.getInstance().clear();
+                UserManager.getInstance().enqueueRegisterQuit();
                 UserManager.getInstance().showPending((Activity) getContext());
             } else {
                 LoginPagesCloser.closeLoginPages();

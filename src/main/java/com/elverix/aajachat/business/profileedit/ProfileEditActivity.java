@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import com.uc.videomaker.utils.file.UriUtils;
+import com.uc.videomaker.utils.file.FileUtils;
 import com.elverix.aajachat.base.BaseActivity;
 import com.elverix.aajachat.business.login.infofirst.AvatarView;
 import com.elverix.aajachat.common.config.PathConfig;
@@ -56,7 +56,7 @@ public class ProfileEditActivity extends BaseActivity {
             presenter.setCountry(country);
         } else if (requestCode == 0 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
-            String path = UriUtils.getPath(this, uri);
+            String path = FileUtils.getPath(this, uri);
             // A picked image goes to crop with request code 1. The avatar is refreshed only when
             // that crop result comes back.
             ActivityNavigator.openRectangleCrop(this, 1, path,

@@ -90,7 +90,7 @@ class ProfileEditPresenter extends BasePage implements ProfileEditView.ProfileEd
 
     @Override
     public void onAvatarClicked() {
-        LoginNavigator.showAvatarPicker(context);
+        LoginNavigator.openAvatarPicker(context);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class SearchBarView extends LinearLayout {
                     // Empty text shows a toast and consumes the key, so no request is made. Text
                     // of only spaces is not empty and is searched.
                     if (TextUtils.isEmpty(input.getText().toString())) {
-                        ToastUtils.showTextRes(getContext(), R.string.search_empty_words_toast);
+                        ToastUtils.show(getContext(), R.string.search_empty_words_toast);
                         return true;
                     }
                     KeyboardUtils.hideKeyboard(input, getContext());

@@ -28,7 +28,7 @@ class SearchLayout extends LinearLayout {
     }
 
     void scrollToTop() {
-        resultList.a(0);
+        resultList.scrollToPosition(0);
     }
 
     private void init(SearchBarView.SearchBarListener listener) {

@@ -1,7 +1,7 @@
 package com.elverix.aajachat.business.search;
 
 import com.uc.videomaker.utils.json.JsonUtils;
-import com.uc.videomaker.utils.thread.task.TaskManager;
+import com.uc.videomaker.utils.thread.task.ThreadManager;
 import com.elverix.aajachat.business.search.item.EmptyResultItem;
 import com.elverix.aajachat.business.search.item.GroupItem;
 import com.elverix.aajachat.business.search.item.RecommendHeaderItem;
@@ -10,7 +10,7 @@ import com.elverix.aajachat.common.bean.GroupBean;
 import com.elverix.aajachat.common.http.ApiUrl;
 import com.elverix.aajachat.common.http.RequestListener;
 import com.elverix.aajachat.common.http.RequestParams;
-import com.elverix.aajachat.common.http.request.RequestBuilder;
+import com.elverix.aajachat.common.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ public class SearchModel {
         }
         searching = true;
         final long startTime = System.currentTimeMillis();
-        new RequestBuilder().setMethod(1).setUrl(ApiUrl.buildUrl("/v1/search/hitstat"))
+        new HttpRequest.Builder().setMethod(1).setUrl(ApiUrl.buildUrl("/v1/search/hitstat"))
                 .setParams(buildRequestParams(word)).setExtras(null).setListener(new RequestListener() {
             @Override
             public void onSuccess(String response, int statusCode, Map<String, Object> data) {
@@ -117,16 +117,16 @@ public class SearchModel {
     private List<GroupBean> parseRecommend(JSONObject response) {
         // A missing or non-array "recommend" gives an empty list instead of an error.
         JSONArray array = response.optJSONArray("recommend");
-        return array != null ? JsonUtils.parseList(array, GroupBean.class) : Collections.EMPTY_LIST;
+        return array != null ? JsonUtils.parseArray(array, GroupBean.class) : Collections.EMPTY_LIST;
     }
 
     private List<GroupBean> parseSearch(JSONObject response) {
         JSONArray array = response.optJSONArray("search");
-        return array != null ? JsonUtils.parseList(array, GroupBean.class) : Collections.EMPTY_LIST;
+        return array != null ? JsonUtils.parseArray(array, GroupBean.class) : Collections.EMPTY_LIST;
     }
 
     private void postResults(final List<SearchItem> items, long delay) {
-        TaskManager.postDelayed(2, new Runnable() {
+        ThreadManager.postDelayed(2, new Runnable() {
             @Override
             public void run() {
                 callback.onResults(items);
@@ -135,7 +135,7 @@ public class SearchModel {
     }
 
     private void postError(final String error, long delay) {
-        TaskManager.postDelayed(2, new Runnable() {
+        ThreadManager.postDelayed(2, new Runnable() {
             @Override
             public void run() {
                 callback.onError(error);

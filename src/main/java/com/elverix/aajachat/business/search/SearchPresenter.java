@@ -48,7 +48,7 @@ class SearchPresenter extends BasePage implements SearchModel.SearchModelCallbac
     public void onError(String error) {
         // On error the previous results stay on screen. Only a toast with the message is added.
         layout.scrollToTop();
-        ToastUtils.showText(context, error);
+        ToastUtils.show(context, error);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.uc.videomaker.utils.view.ScreenUtils;
+import com.uc.videomaker.utils.screen.ScreenUtils;
 import com.elverix.aajachat.business.search.item.GroupItem;
 import com.elverix.aajachat.business.search.item.SearchItem;
 import com.elverix.aajachat.business.search.view.EmptyResultView;

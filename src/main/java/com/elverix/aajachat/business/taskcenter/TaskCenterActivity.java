@@ -9,14 +9,14 @@ public class TaskCenterActivity extends UserStateActivity {
     private TaskCenterPresenter presenter;
     /**
      * The presenter exists only after this runs, and the lifecycle methods below rely on it. The
-     * view is attached before initData.
+     * view is attached before onCreate.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new TaskCenterPresenter(this);
         setContentView(presenter.getView());
-        presenter.initData();
+        presenter.onCreate();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class TaskCenterHelper {
 
     public static void showSimpleDialog(final Context context) {
         Dialog dialog = DialogFactory.createDialog(context);
-        DialogFactory.bind(dialog, DialogBuilder.build(dialog));
+        DialogFactory.setContent(dialog, DialogBuilder.build(dialog));
         dialog.show();
     }
 
@@ -41,7 +41,7 @@ public class TaskCenterHelper {
      */
     public static void showRemindDialog(final Context context) {
         Dialog dialog = DialogFactory.createDialog(context);
-        DialogFactory.bind(dialog, DialogBuilder.build(dialog, context.getResources().getString(R.string.dialog_remind_desc), new View.OnClickListener() {
+        DialogFactory.setContent(dialog, DialogBuilder.build(dialog, context.getResources().getString(R.string.dialog_remind_desc), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PermissionManager.getInstance().request((Activity) context,

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
-import com.uc.videomaker.utils.app.AppUtil;
+import com.uc.videomaker.utils.app.PackageUtils;
 import com.uc.videomaker.widget.toast.ToastUtils;
 import com.elverix.aajachat.R;
 import com.elverix.aajachat.base.AajaChatApplication;
@@ -91,7 +91,7 @@ class TaskCenterPresenter extends BasePage implements RewardedVideoAdListener, T
     public void onSignInClick() {
         // Only one reward may be queued at a time. Every rewarding click first checks this guard.
         if (UserManager.getInstance().hasPendingReward()) {
-            ToastUtils.showText(context, "please wait for a moment");
+            ToastUtils.show(context, "please wait for a moment");
             return;
         }
         // The limit is 5 per day. Past it, the user is offered the daily reminder dialog, or told
@@ -104,7 +104,7 @@ class TaskCenterPresenter extends BasePage implements RewardedVideoAdListener, T
             if (!DailyTaskStore.isDailyRemindSet()) {
                 TaskCenterHelper.showRemindDialog(context);
             } else {
-                ToastUtils.showTextRes(context, R.string.remind_already_set);
+                ToastUtils.show(context, R.string.remind_already_set);
             }
         }
     }
@@ -112,14 +112,14 @@ class TaskCenterPresenter extends BasePage implements RewardedVideoAdListener, T
     @Override
     public void onWatchAdClick() {
         if (UserManager.getInstance().hasPendingReward()) {
-            ToastUtils.showText(context, "please wait for a moment");
+            ToastUtils.show(context, "please wait for a moment");
             return;
         } else {
             // The limit is 3 per day. The count is raised only in onRewardedVideoAdClosed, not
             // here.
             if (DailyTaskStore.getDailyWatchAdCount() < 3) {
                 if (!rewardedVideoAd.isLoaded()) {
-                    ToastUtils.showTextRes(context, R.string.task_center_ad_loading_tips);
+                    ToastUtils.show(context, R.string.task_center_ad_loading_tips);
                 } else {
                     rewardedVideoAd.show();
                 }
@@ -127,7 +127,7 @@ class TaskCenterPresenter extends BasePage implements RewardedVideoAdListener, T
                 if (!DailyTaskStore.isDailyRemindSet()) {
                     TaskCenterHelper.showRemindDialog(context);
                 } else {
-                    ToastUtils.showTextRes(context, R.string.remind_already_set);
+                    ToastUtils.show(context, R.string.remind_already_set);
                 }
             }
         }
@@ -149,7 +149,7 @@ class TaskCenterPresenter extends BasePage implements RewardedVideoAdListener, T
         // The reward is queued only on the first click. The lock app screen opens every time.
         if (!DailyTaskStore.isTaskLockApp()) {
             if (UserManager.getInstance().hasPendingReward()) {
-                ToastUtils.showText(context, "please wait for a moment");
+                ToastUtils.show(context, "please wait for a moment");
                 return;
             }
             DailyTaskStore.markTaskLockApp();
@@ -163,7 +163,7 @@ class TaskCenterPresenter extends BasePage implements RewardedVideoAdListener, T
         // There are three cases. If the task is already done, only the reminder dialog opens. If
         // the app is installed but the task is not done, the reward is granted and the task is
         // marked done. If the app is not installed, the reward is queued and the Play Store opens.
-        if (AppUtil.isAppInstalled(context, "com.uc.videomaker") || DailyTaskStore.isDownloadHistoryTaskDone()) {
+        if (PackageUtils.isAppInstalled(context, "com.uc.videomaker") || DailyTaskStore.isDownloadHistoryTaskDone()) {
             if (DailyTaskStore.isDownloadHistoryTaskDone()) {
                 TaskCenterHelper.showRemindDialog(context);
             } else {
@@ -174,7 +174,7 @@ class TaskCenterPresenter extends BasePage implements RewardedVideoAdListener, T
             }
         } else {
             if (UserManager.getInstance().hasPendingReward()) {
-                ToastUtils.showText(context, "please wait for a moment");
+                ToastUtils.show(context, "please wait for a moment");
                 return;
             }
             UserManager.getInstance().enqueueReward(5, 3);
@@ -185,7 +185,7 @@ class TaskCenterPresenter extends BasePage implements RewardedVideoAdListener, T
     @Override
     public void onRateClick() {
         if (UserManager.getInstance().hasPendingReward()) {
-            ToastUtils.showText(context, "please wait for a moment");
+            ToastUtils.show(context, "please wait for a moment");
             return;
         }
         TaskCenterHelper.showSimpleDialog(context);
@@ -194,7 +194,7 @@ class TaskCenterPresenter extends BasePage implements RewardedVideoAdListener, T
     @Override
     public void onInviteClick() {
         if (UserManager.getInstance().hasPendingReward()) {
-            ToastUtils.showText(context, "please wait for a moment");
+            ToastUtils.show(context, "please wait for a moment");
             return;
         }
         TaskCenterHelper.showSimpleDialog(context);

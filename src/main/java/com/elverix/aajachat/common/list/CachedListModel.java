@@ -3,14 +3,14 @@ package com.elverix.aajachat.common.list;
 import android.text.TextUtils;
 
 import com.uc.videomaker.utils.storage.CacheStorage;
-import com.uc.videomaker.utils.thread.scheduler.ThreadManager;
+import com.uc.videomaker.utils.thread.task.ThreadManager;
 import com.uc.videomaker.utils.thread.task.BackgroundTask;
 import com.uc.videomaker.utils.thread.task.TaskCallback;
-import com.elverix.aajachat.common.contract.CacheableSource;
-import com.elverix.aajachat.common.contract.ListScreen;
+import com.elverix.aajachat.common.data.CacheableSource;
+import com.elverix.aajachat.common.data.ListScreen;
 import com.elverix.aajachat.common.http.RequestListener;
 import com.elverix.aajachat.common.http.RequestParams;
-import com.elverix.aajachat.common.http.request.RequestBuilder;
+import com.elverix.aajachat.common.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,7 +83,7 @@ public abstract class CachedListModel<T> implements CacheableSource {
         this.networkLoading = true;
         this.screen.onLoadStart();
 
-        new RequestBuilder()
+        new HttpRequest.Builder()
                 .setMethod(1)
                 .setUrl(this.endpoint())
                 .setParams(this.buildParams())

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import com.uc.videomaker.utils.json.JsonUtils;
 import com.uc.videomaker.utils.storage.CacheStorage;
-import com.uc.videomaker.utils.thread.scheduler.ThreadManager;
+import com.uc.videomaker.utils.thread.task.ThreadManager;
 import com.uc.videomaker.utils.thread.task.BackgroundTask;
 import com.uc.videomaker.utils.thread.task.TaskCallback;
-import com.elverix.aajachat.common.contract.ListScreen;
+import com.elverix.aajachat.common.data.ListScreen;
 import com.elverix.aajachat.common.contract.PagedAdapter;
 import com.elverix.aajachat.common.http.RequestListener;
 import com.elverix.aajachat.common.http.RequestParams;
-import com.elverix.aajachat.common.http.request.RequestBuilder;
+import com.elverix.aajachat.common.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,7 +71,7 @@ public abstract class PagedListModel<T> implements PagedAdapter {
 
         final long startTime = System.currentTimeMillis();
 
-        new RequestBuilder()
+        new HttpRequest.Builder()
                 .setMethod(1)
                 .setUrl(this.endpoint())
                 .setParams(createParams())

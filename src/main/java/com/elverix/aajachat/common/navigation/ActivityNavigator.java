@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import com.uc.videomaker.utils.app.AppUtils;
+import com.uc.videomaker.utils.app.PackageUtils;
 import com.uc.videomaker.utils.file.FileProviderUtils;
 import com.uc.videomaker.utils.file.FileUtils;
 import com.uc.videomaker.widget.toast.ToastUtils;
@@ -39,7 +39,7 @@ public class ActivityNavigator {
 
     public static void openWhatsApp(Context context, String inviteUrl){
         // Without WhatsApp installed, a toast is shown and nothing is started.
-        boolean isWhatsAppInstalled = AppUtils.isAppInstalled(context, "com.whatsapp");
+        boolean isWhatsAppInstalled = PackageUtils.isAppInstalled(context, "com.whatsapp");
         if(!isWhatsAppInstalled){
             ToastUtils.show(context, R.string.whatsapp_not_install);
             return;
@@ -79,7 +79,7 @@ public class ActivityNavigator {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // With the Play Store app present, the market URI is pinned to it and opened in a new
         // task. Otherwise the web page goes to whatever app handles it.
-        if (AppUtils.isAppInstalled(context, "com.android.vending")) {
+        if (PackageUtils.isAppInstalled(context, "com.android.vending")) {
             intent.setData(Uri.parse("market://details?id=" + packageName));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage("com.android.vending");

@@ -188,7 +188,7 @@ public class StatefulPagingLayout<T> extends FrameLayout implements PagingView {
             if(adapter.getItemCount() == list.size() + 1){
                 adapter.notifyDataSetChanged();
             }else{
-                adapter.a(adapter.getItemCount() - list.size() - 1, list.size());
+                adapter.notifyItemRangeInserted(adapter.getItemCount() - list.size() - 1, list.size());
             }
         }
     }
@@ -229,12 +229,12 @@ public class StatefulPagingLayout<T> extends FrameLayout implements PagingView {
         if(adapter == null || linearLayoutManager == null){
             return false;
         }
-        // Acts only when n() is within two of the last position; otherwise it returns false so the
-        // task retries.
-        if(linearLayoutManager.n() >= adapter.getItemCount() - 2){
+        // Acts only when the last visible position is within two of the last position; otherwise
+        // it returns false so the task retries.
+        if(linearLayoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 2){
             // Exceptions are logged and count as not done, so the task tries again.
             try {
-                RecyclerView.ViewHolder viewholder = recyclerView.c(adapter.getItemCount() - 1);
+                RecyclerView.ViewHolder viewholder = recyclerView.findViewHolderForAdapterPosition(adapter.getItemCount() - 1);
                 if(viewholder != null){
                     viewholder.itemView.setVisibility(View.VISIBLE);
                 }else{
@@ -260,11 +260,11 @@ public class StatefulPagingLayout<T> extends FrameLayout implements PagingView {
         if(linearLayoutManager == null || adapter == null){
             return false;
         }
-        // Hides only when n() equals the last position. Any other value leaves the footer as it is
-        // and retries.
-        if(linearLayoutManager.n() == adapter.getItemCount() - 1){
+        // Hides only when the last visible position is the last position. Any other value leaves
+        // the footer as it is and retries.
+        if(linearLayoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1){
             try {
-                RecyclerView.ViewHolder viewholder = recyclerView.c(adapter.getItemCount() - 1);
+                RecyclerView.ViewHolder viewholder = recyclerView.findViewHolderForAdapterPosition(adapter.getItemCount() - 1);
                 if(viewholder != null){
                     viewholder.itemView.setVisibility(View.GONE);
                 }else{

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
-import android.support.v4.f.s;
+import android.support.v4.view.ViewCompat;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -18,12 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.uc.videomaker.utils.async.task.BackgroundTask;
-import com.uc.videomaker.utils.async.task.TaskCallback;
+import com.bumptech.glide.Glide;
+import com.uc.videomaker.utils.thread.task.BackgroundTask;
+import com.uc.videomaker.utils.thread.task.TaskCallback;
 import com.uc.videomaker.utils.permission.PermissionCallback;
 import com.uc.videomaker.utils.permission.PermissionConstants;
 import com.uc.videomaker.utils.permission.PermissionManager;
-import com.uc.videomaker.utils.view.DebounceUtils;
+import com.uc.videomaker.utils.ui.DebounceUtils;
 import com.uc.videomaker.widget.image.CircleImageView;
 import com.uc.videomaker.widget.toast.ToastUtils;
 import com.elverix.aajachat.R;
@@ -55,18 +56,18 @@ public class GroupItemView extends FrameLayout {
     }
 
     /**
-     * Each bind replaces both click listeners, so a reused row always acts on the bean it was last
+     * Each bind replaces the click listeners, so a reused row always acts on the bean it was last
      * bound to.
      */
     public void bind(final GroupBean bean) {
-        ((com.bumptech.glide.i) com.bumptech.glide.c.b(getContext())
-                .a(bean.mGroupCover)
-                .a(R.drawable.default_group_cover))
-                .a(avatarView);
+        Glide.with(getContext())
+                .load(bean.mGroupCover)
+                .placeholder(R.drawable.default_group_cover)
+                .into(avatarView);
         nameView.setText(bean.mGroupName);
 
-        // A click on the row opens the group chat. The more button handles its own clicks, so
-        // those never reach this listener.
+        // A click on the row opens the group chat. The invite and more buttons handle their own
+        // clicks, so those never reach this listener.
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -77,6 +78,12 @@ public class GroupItemView extends FrameLayout {
             @Override
             public void onClick(View view) {
                 showMenu(bean);
+            }
+        });
+        inviteButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ShareHelper.shareGroup(getContext(), bean);
             }
         });
     }
@@ -202,7 +209,7 @@ public class GroupItemView extends FrameLayout {
         params.rightMargin = Dimens.marginNormal;
         layout.addView(moreButton, params);
 
-        DebounceUtils.attachDebounce(moreButton, Dimens.marginNormal);
+        DebounceUtils.expandTouchArea(moreButton, Dimens.marginNormal);
     }
 
     /**
@@ -229,7 +236,7 @@ public class GroupItemView extends FrameLayout {
     private ViewGroup createMenuLayout(final GroupBean bean) {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setBackground(new ColorDrawable(Color.WHITE));
-        s.a((View) layout, (float) Dimens.popupRadius);
+        ViewCompat.setElevation(layout, Dimens.popupRadius);
         layout.setOrientation(LinearLayout.VERTICAL);
 
         TextView invite = new TextView(getContext());
@@ -257,7 +264,7 @@ public class GroupItemView extends FrameLayout {
         shortcut.setPadding(Dimens.marginNormal, Dimens.paddingVertical,
                 Dimens.marginNormal, Dimens.marginNormal);
         layout.addView(shortcut, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layout.setOnClickListener(new OnClickListener() {
+        shortcut.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 menuPopup.dismiss();
@@ -272,10 +279,10 @@ public class GroupItemView extends FrameLayout {
                                     @Override
                                     protected Bitmap doInBackground() {
                                         try {
-                                            return (Bitmap) com.bumptech.glide.c.b(GroupItemView.this.getContext())
-                                                    .f()
-                                                    .a(bean.mGroupCover)
-                                                    .a(Dimens.shortcutIconSize, Dimens.shortcutIconSize)
+                                            return Glide.with(GroupItemView.this.getContext())
+                                                    .asBitmap()
+                                                    .load(bean.mGroupCover)
+                                                    .submit(Dimens.shortcutIconSize, Dimens.shortcutIconSize)
                                                     .get();
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -284,7 +291,7 @@ public class GroupItemView extends FrameLayout {
                                     }
                                 };
 
-                                BackgroundTask.of(loadBitmap).setCallback(new TaskCallback<Bitmap>() {
+                                BackgroundTask.create(loadBitmap).setCallback(new TaskCallback<Bitmap>() {
                                     @Override
                                     public void onResult(Bitmap bitmap) {
                                         // The toast reflects only createShortcut's return value.
@@ -292,7 +299,7 @@ public class GroupItemView extends FrameLayout {
                                         ToastUtils.show(GroupItemView.this.getContext(),
                                                 success ? R.string.shortcut_create_success : R.string.shortcut_create_fail);
                                     }
-                                }).prepare().start();
+                                }).build().start();
                             }
 
                             // A denied request gives no feedback, and the popup is already closed.

@@ -1,6 +1,7 @@
 package com.elverix.aajachat.common.user;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.uc.videomaker.utils.prefs.PrefsUtils;
 import com.elverix.aajachat.base.AajaChatApplication;
@@ -35,7 +36,7 @@ class AajaValueStore {
 
     private static void broadcastChange() {
         Intent intent = new Intent("com.elverix.aajachat.aaja_change");
-        android.support.v4.content.c.a(AajaChatApplication.getAppContext())
-                .a(intent);
+        LocalBroadcastManager.getInstance(AajaChatApplication.getAppContext())
+                .sendBroadcast(intent);
     }
 }

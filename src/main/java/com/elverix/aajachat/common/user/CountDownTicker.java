@@ -1,8 +1,9 @@
 package com.elverix.aajachat.common.user;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
-import com.uc.videomaker.utils.async.thread.ThreadUtils;
+import com.uc.videomaker.utils.thread.task.ThreadManager;
 import com.elverix.aajachat.base.AajaChatApplication;
 import com.elverix.aajachat.business.taskcenter.TaskCenterHelper;
 
@@ -27,24 +28,24 @@ class CountDownTicker {
             broadcastSecondCountDown(countDown);
             // Reschedules itself every 1000 ms and never stops, so each extra start call adds
             // another loop.
-            ThreadUtils.postDelayed(2, this, 1000L);
+            ThreadManager.postDelayed(2, this, 1000L);
         }
     };
 
     void start() {
-        ThreadUtils.postDelayed(2, ticker, 1000L);
+        ThreadManager.postDelayed(2, ticker, 1000L);
     }
 
     private void broadcastDailyCountDown() {
         Intent intent = new Intent("com.elverix_aajachat.daily_count_down");
-        android.support.v4.content.c.a(AajaChatApplication.getAppContext())
-                .a(intent);
+        LocalBroadcastManager.getInstance(AajaChatApplication.getAppContext())
+                .sendBroadcast(intent);
     }
 
     private void broadcastSecondCountDown(long countdown) {
         Intent intent = new Intent("com.elverix.aajachat.second_count_down");
         intent.putExtra("count_down_duration", countdown);
-        android.support.v4.content.c.a(AajaChatApplication.getAppContext())
-                .a(intent);
+        LocalBroadcastManager.getInstance(AajaChatApplication.getAppContext())
+                .sendBroadcast(intent);
     }
 }

@@ -47,16 +47,16 @@ class FullGroupNotifier {
                     NotificationChannel channel = new NotificationChannel("2",
                             "aajachat_single", NotificationManager.IMPORTANCE_HIGH);
                     mNotificationManager.createNotificationChannel(channel);
-                    builder.a("2");
+                    builder.setChannelId("2");
                 }
-                builder.b(true)
-                        .a(0L)
-                        .a(R.mipmap.ic_launcher)
-                        .c("aajachat join chat result")
-                        .b(2)
-                        .a((CharSequence) (group.mGroupName + " is full!"))
-                        .b("we've tried add you in for 999+ times. Do you want to try again?")
-                        .a(createReopenIntent(group));
+                builder.setAutoCancel(true)
+                        .setWhen(0L)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setTicker("aajachat join chat result")
+                        .setPriority(2)
+                        .setContentTitle(group.mGroupName + " is full!")
+                        .setContentText("we've tried add you in for 999+ times. Do you want to try again?")
+                        .setContentIntent(createReopenIntent(group));
                 // The same group name always gets the same id. A repeat notice for that group
                 // therefore replaces its earlier one.
                 int id = getNotificationId(group);
@@ -70,7 +70,7 @@ class FullGroupNotifier {
                 } else {
                     remoteViews.setImageViewResource(R.id.notification_icon, R.mipmap.ic_launcher);
                 }
-                Notification notification = builder.b();
+                Notification notification = builder.build();
                 notification.contentView = remoteViews;
                 mNotificationManager.notify(id, notification);
             }

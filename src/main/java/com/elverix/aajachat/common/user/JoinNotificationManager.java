@@ -123,16 +123,16 @@ class JoinNotificationManager {
                 channel.setVibrationPattern(new long[]{0});
                 channel.setSound(null, null);
                 notificationManager.createNotificationChannel(channel);
-                builder.a("1");
+                builder.setChannelId("1");
             }
-            builder.b(false)
-                    .a(true)
-                    .a(0L)
-                    .c("welcome to AajaChat")
-                    .a(R.mipmap.ic_launcher)
-                    .b(2)
-                    .a((CharSequence) "title")
-                    .b("content");
+            builder.setAutoCancel(false)
+                    .setOngoing(true)
+                    .setWhen(0L)
+                    .setTicker("welcome to AajaChat")
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setPriority(2)
+                    .setContentTitle("title")
+                    .setContentText("content");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -142,11 +142,11 @@ class JoinNotificationManager {
     }
 
     private void showResidentNotification() {
-        builder.a(createLockAppIntent());
+        builder.setContentIntent(createLockAppIntent());
         remoteViews.setTextViewText(R.id.notification_title, AajaChatApplication.getAppContext().getResources().getString(R.string.resident_notification_title));
         remoteViews.setTextViewText(R.id.notification_desc, AajaChatApplication.getAppContext().getResources().getString(R.string.resident_notification_desc));
         remoteViews.setImageViewResource(R.id.notification_icon, R.mipmap.ic_launcher);
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         notification.contentView = remoteViews;
         // Id 1 is shared with the joining notification, so each replaces the other rather than
         // stacking.
@@ -177,8 +177,8 @@ class JoinNotificationManager {
         } else {
             remoteViews.setTextViewText(R.id.notification_desc, "we are trying to add you in the group");
         }
-        builder.a(createLockAppIntent());
-        Notification notification = builder.b();
+        builder.setContentIntent(createLockAppIntent());
+        Notification notification = builder.build();
         notification.contentView = remoteViews;
         notificationManager.notify(1, notification);
     }

@@ -1,6 +1,6 @@
 package com.elverix.aajachat.common.user;
 
-import com.uc.videomaker.utils.async.thread.ThreadUtils;
+import com.uc.videomaker.utils.thread.task.ThreadManager;
 import com.uc.videomaker.utils.json.JsonUtils;
 import com.elverix.aajachat.common.bean.GroupBean;
 import com.elverix.aajachat.common.http.ApiUrl;
@@ -44,7 +44,7 @@ class RecallGroupLoader {
                         // retries, 5 s apart. After that, calling loadGroup again gets no retries
                         // until a success resets the count.
                         if (retryCount++ < 5) {
-                            ThreadUtils.postDelayed(
+                            ThreadManager.postDelayed(
                                     2,
                                     new Runnable() {
                                         @Override

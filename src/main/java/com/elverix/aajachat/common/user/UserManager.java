@@ -59,7 +59,7 @@ public class UserManager implements DialogScheduler.DialogListener {
         if (target != 3) {
             actionQueue.enqueue(new TaskRewardAction(reward, false, target));
         } else {
-            if (PackageUtils.isInstalled(AajaChatApplication.getAppContext(), "com.uc.videomaker")) {
+            if (PackageUtils.isAppInstalled(AajaChatApplication.getAppContext(), "com.uc.videomaker")) {
                 actionQueue.enqueue(new TaskRewardAction(reward, false, target));
                 UserFlags.clearHistatusDownloading();
             } else {

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.uc.videomaker.utils.file.FileUtils;
 import com.uc.videomaker.utils.ui.DebounceUtils;
 import com.uc.videomaker.widget.image.CircleImageView;
@@ -46,12 +46,12 @@ public class AvatarView extends FrameLayout {
      */
     public void refreshAvatar() {
         if (FileUtils.exists(PathConfig.getAvatarPath())) {
-            c_2.b(getContext())
-                    .a(PathConfig.getAvatarPath())
-                    .a(R.drawable.default_avatar)
-                    .b(true)
-                    .a(j.b)
-                    .a(avatarImage);
+            Glide.with(getContext())
+                    .load(PathConfig.getAvatarPath())
+                    .placeholder(R.drawable.default_avatar)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(avatarImage);
         } else {
             avatarImage.setImageResource(R.drawable.default_avatar);
         }
@@ -68,7 +68,7 @@ public class AvatarView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 // Rapid repeat taps are dropped so the avatar picker does not open twice.
-                if (DebounceUtils.isFastDoubleClick()) {
+                if (DebounceUtils.isFastClick()) {
                     return;
                 }
                 listener.onAvatarClicked();

@@ -24,34 +24,34 @@ public class InfoFirstActivity extends BaseActivity {
         // The presenter must exist before setContentView, because it creates the form that becomes
         // the content view.
         this.presenter = new InfoFirstPresenter(this);
-        this.setContentView(presenter.getContentView());
-        this.presenter.onPageCreate();
+        this.setContentView(presenter.getView());
+        this.presenter.onCreate();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        this.presenter.onPageResume();
+        this.presenter.onResume();
     }
 
     @Override
     protected void onPause() {
         // The presenter pauses before the base class, the reverse of onResume, where the base
         // class runs first.
-        this.presenter.onPagePause();
+        this.presenter.onPause();
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        this.presenter.onPageDestroy();
+        this.presenter.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
         // Back is passed to UserManager's prompt queue instead of the default handling.
-        UserManager.getInstance().enqueueDailyPrompt();
+        UserManager.getInstance().enqueueRegisterQuit();
         UserManager.getInstance().showPending(this);
     }
 

@@ -29,7 +29,7 @@ class InfoFirstPresenter extends BasePage implements ProfileForm.ProfileListener
     }
 
     @Override
-    public View getContentView() {
+    public View getView() {
         return view;
     }
 

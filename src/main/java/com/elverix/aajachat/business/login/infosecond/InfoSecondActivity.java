@@ -42,9 +42,9 @@ public class InfoSecondActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Does not call super, so back does not just finish the page: it queues the daily prompt
-        // and passes this activity to showPending.
-        UserManager.getInstance().enqueueDailyPrompt();
+        // Does not call super, so back does not just finish the page: it queues the register-quit
+        // prompt and passes this activity to showPending.
+        UserManager.getInstance().enqueueRegisterQuit();
         UserManager.getInstance().showPending(this);
     }
 

@@ -9,8 +9,8 @@ import com.uc.videomaker.utils.permission.PermissionCallback;
 import com.uc.videomaker.utils.permission.PermissionChecker;
 import com.uc.videomaker.utils.permission.PermissionConstants;
 import com.uc.videomaker.utils.permission.PermissionManager;
-import com.uc.videomaker.utils.async.task.BackgroundTask;
-import com.uc.videomaker.utils.async.task.TaskCallback;
+import com.uc.videomaker.utils.thread.task.BackgroundTask;
+import com.uc.videomaker.utils.thread.task.TaskCallback;
 import com.elverix.aajachat.R;
 import com.elverix.aajachat.base.BasePage;
 import com.elverix.aajachat.business.login.LoginPagesCloser;
@@ -47,7 +47,7 @@ class InfoSecondPresenter extends BasePage implements InfoSecondView.InfoSecondC
         if (PermissionChecker.hasPermissions(activity, PermissionConstants.LOCATION_PERMISSIONS)) {
             locateCountry();
         } else {
-            PermissionManager.getInstance().requestPermissions((Activity) activity, PermissionConstants.LOCATION_PERMISSIONS, new PermissionCallback() {
+            PermissionManager.getInstance().request((Activity) activity, PermissionConstants.LOCATION_PERMISSIONS, new PermissionCallback() {
                 @Override
                 public void onGranted() {
                     locateCountry();
@@ -112,14 +112,14 @@ class InfoSecondPresenter extends BasePage implements InfoSecondView.InfoSecondC
                 String countryName = CountryLocator.currentCountry((Activity) activity);
                 return countryName;
             }
-        }).callback(new TaskCallback<String>() {
+        }).setCallback(new TaskCallback<String>() {
             @Override
             public void onResult(String country) {
                 if (!TextUtils.isEmpty(country)) {
                     setCountry(country);
                 }
             }
-        }).build().execute();
+        }).build().start();
     }
 
     public void setCountry(String country) {

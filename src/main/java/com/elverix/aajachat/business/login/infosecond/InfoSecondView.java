@@ -145,7 +145,7 @@ class InfoSecondView extends LoginHeaderView {
             fillEmailFromAccount(emailField);
             return;
         }
-        PermissionManager.getInstance().requestPermissions((Activity) getContext(), PermissionConstants.ACCOUNT_PERMISSIONS,
+        PermissionManager.getInstance().request((Activity) getContext(), PermissionConstants.ACCOUNT_PERMISSIONS,
                 new PermissionCallback() {
                     @Override
                     public void onGranted() {

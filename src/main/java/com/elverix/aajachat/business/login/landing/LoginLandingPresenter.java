@@ -38,7 +38,7 @@ class LoginLandingPresenter extends BasePage implements LoginLandingView.LoginLa
     @Override
     public void onPause() {
         super.onPause();
-        mv.showKeyboard();
+        mv.hideKeyboard();
     }
 
     @Override

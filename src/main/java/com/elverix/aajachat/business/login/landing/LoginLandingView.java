@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.uc.videomaker.utils.ui.DebounceUtils;
-import com.uc.videomaker.utils.ui.KeyboardUtils;
+import com.uc.videomaker.utils.view.KeyboardUtils;
 import com.elverix.aajachat.R;
 import com.elverix.aajachat.business.login.LoginHeaderView;
 import com.elverix.aajachat.common.dimen.Dimens;
@@ -57,16 +57,13 @@ class LoginLandingView extends LoginHeaderView {
         // countryView uses the icon typeface set in createCountryRow, so this text is drawn with
         // it.
         countryView.setText(countryInfo.name + " " +"\ue623");
-        Drawable drawable = getResources().getDrawable(countryInfo.flagResId);
-        // setCompoundDrawables draws nothing for a drawable without bounds, so its intrinsic size
-        // is applied first.
-        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        countryView.setCompoundDrawables(drawable, null, null, null);
+        // A flagResId of 0 shows no flag.
+        countryView.setCompoundDrawablesWithIntrinsicBounds(countryInfo.flagResId, 0, 0, 0);
         codeView.setText(countryInfo.dialCode);
     }
 
-    void showKeyboard() {
-        KeyboardUtils.showKeyboard(phoneInput, getContext());
+    void hideKeyboard() {
+        KeyboardUtils.hideKeyboard(phoneInput, getContext());
     }
 
     private void initViews() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.uc.videomaker.utils.json.JsonUtils;
-import com.uc.videomaker.utils.thread.task.TaskScheduler;
+import com.uc.videomaker.utils.thread.task.ThreadManager;
 import com.elverix.aajachat.common.config.AppParams;
 import com.elverix.aajachat.common.http.ApiUrl;
 import com.elverix.aajachat.common.http.HttpRequest;
@@ -139,7 +139,7 @@ class LoginVerifyModel {
     // Delivers the code no earlier than TIMEOUT_MILLIS after the request was sent.
     private void scheduleCodeCallback(long sendTimeMillis) {
         long delay = System.currentTimeMillis() - sendTimeMillis > TIMEOUT_MILLIS ? 0 : TIMEOUT_MILLIS - (System.currentTimeMillis() - sendTimeMillis);
-        TaskScheduler.postDelayed(2, new Runnable() {
+        ThreadManager.postDelayed(2, new Runnable() {
 
             @Override
             public void run() {
@@ -151,7 +151,7 @@ class LoginVerifyModel {
 
     private void retrySendCode(final String countryCode ,final String phoneNumber, Exception e) {
         if (retryCount++ < 3) {
-            TaskScheduler.postDelayed(2, new Runnable() {
+            ThreadManager.postDelayed(2, new Runnable() {
 
                 @Override
                 public void run() {

@@ -49,7 +49,7 @@ class LoginVerifyPresenter extends BasePage implements LoginVerifyModel.Callback
         model.setDestroyed(false);
         onResendRequested();
         requestSmsPermission();
-        ToastUtils.showInfo(context, "request sms code");
+        ToastUtils.show(context, "request sms code");
     }
 
     @Override
@@ -73,7 +73,7 @@ class LoginVerifyPresenter extends BasePage implements LoginVerifyModel.Callback
         if (model.checkCode(code)) {
             model.login(countryCode, phoneNumber);
         } else {
-            ToastUtils.showError(context, "sms code is wrong");
+            ToastUtils.show(context, "sms code is wrong");
         }
     }
 
@@ -90,7 +90,7 @@ class LoginVerifyPresenter extends BasePage implements LoginVerifyModel.Callback
     @Override
     public void onCodeReceived(final String code) {
         if (AppParams.debug || !"+91".contains(countryCode)) {
-            Dialog dialog = DialogFactory.create(context);
+            Dialog dialog = DialogFactory.createDialog(context);
             DialogFactory.setContent(dialog, DialogBuilder.buildMessageContent(dialog, code, new View.OnClickListener() {
 
                 @Override
@@ -107,7 +107,7 @@ class LoginVerifyPresenter extends BasePage implements LoginVerifyModel.Callback
     public void onLoginSuccess(UserAccountBean data) {
         AccountManager2.getInstance().setAccountInfo(data).save();
         if (data.mIsNewUser == 1) {
-            ActivityNavigator.openNewUserPage(context);
+            ActivityNavigator.openInfoFirst(context);
         } else {
             LoginPagesCloser.closeLoginPages();
         }
@@ -120,7 +120,7 @@ class LoginVerifyPresenter extends BasePage implements LoginVerifyModel.Callback
 
     @Override
     public void onLoginFailed(String message) {
-        ToastUtils.showError(context, message);
+        ToastUtils.show(context, message);
     }
 
     private void requestSmsPermission() {

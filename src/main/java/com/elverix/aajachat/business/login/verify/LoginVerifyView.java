@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.uc.videomaker.utils.view.DebounceUtils;
+import com.uc.videomaker.utils.ui.DebounceUtils;
 import com.uc.videomaker.utils.view.KeyboardUtils;
 import com.uc.videomaker.widget.toast.ToastUtils;
 import com.elverix.aajachat.R;
@@ -159,7 +159,7 @@ class LoginVerifyView extends LoginHeaderView {
                 if (listener.isBusy()) {
                     return;
                 }
-                ToastUtils.showInfo(getContext(), "login ...");
+                ToastUtils.show(getContext(), "login ...");
                 listener.onSubmitCode(codeInput.getText().toString());
             }
 

@@ -29,7 +29,7 @@ public class CategoryPage extends BasePage
     }
 
     @Override
-    public void initView() {
+    public void onStart() {
         // The null check makes this run only once, so a second call does not reload.
         if (stateView == null) {
             // getView() returns the CategoryStateLayout, which this cast requires to be a
@@ -53,25 +53,25 @@ public class CategoryPage extends BasePage
     }
 
     /**
-     * stateView exists only after initView(), so these callbacks need it to have run.
+     * stateView exists only after onStart(), so these callbacks need it to have run.
      */
     @Override
-    public void showLoading() {
+    public void onLoadStart() {
         stateView.refresh();
     }
 
     @Override
-    public void showCategories(List<CategoryItem> categories) {
+    public void onLoaded(List<CategoryItem> categories) {
         stateView.onSuccess(categories);
     }
 
     @Override
-    public void showError(String error) {
+    public void onLoadFailed(String error) {
         stateView.onFailure(error);
     }
 
     @Override
-    public void onDataLoaded(List<CategoryItem> items) {
+    public void onCacheLoaded(List<CategoryItem> items) {
         // An empty cache keeps the first-page state, and the network load starts either way.
         if (!items.isEmpty()) {
             stateView.onSuccess(items);

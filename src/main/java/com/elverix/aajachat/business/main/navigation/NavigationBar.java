@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.uc.videomaker.utils.view.DebounceUtils;
+import com.uc.videomaker.utils.ui.DebounceUtils;
 import com.elverix.aajachat.R;
 import com.elverix.aajachat.common.dimen.Dimens;
 import com.elverix.aajachat.common.ui.ViewStyles;
@@ -139,7 +139,7 @@ public class NavigationBar extends FrameLayout {
         params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         params.rightMargin = Dimens.PAGE_MARGIN;
         addView(settingsIcon, params);
-        DebounceUtils.apply(settingsIcon, Dimens.NAV_ICON_SIZE);
+        DebounceUtils.expandTouchArea(settingsIcon, Dimens.NAV_ICON_SIZE);
         // Hidden by default; only the PROFILE tab shows it.
         settingsIcon.setVisibility(GONE);
         settingsIcon.setOnClickListener(new OnClickListener() {

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.uc.videomaker.utils.view.ScreenUtils;
+import com.uc.videomaker.utils.screen.ScreenUtils;
 import com.elverix.aajachat.common.dimen.Dimens;
 
 /**

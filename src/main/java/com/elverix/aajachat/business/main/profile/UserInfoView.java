@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.uc.videomaker.widget.image.CircleImageView;
 import com.elverix.aajachat.R;
 import com.elverix.aajachat.common.config.PathConfig;
@@ -48,9 +48,9 @@ class UserInfoView extends FrameLayout {
         // 通过Glide将头像呈现到CircleImageView上
         Glide.with(getContext())
                 .load(PathConfig.getAvatarPath())
-                .a(R.drawable.default_avatar)
-                .b(true)
-                .a(j.b)
+                .placeholder(R.drawable.default_avatar)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(avatar);
         // The bean is used without a null check. An empty nickname falls back to the account
         // manager's default nickname.

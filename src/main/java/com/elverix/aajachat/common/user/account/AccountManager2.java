@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.uc.videomaker.utils.file.FileUtils;
 import com.uc.videomaker.utils.json.JsonUtils;
 import com.uc.videomaker.utils.prefs.PrefsUtils;
-import com.uc.videomaker.utils.thread.executor.ThreadManager;
+import com.uc.videomaker.utils.thread.task.ThreadManager;
 import com.elverix.aajachat.base.AajaChatApplication;
 import com.elverix.aajachat.common.config.PathConfig;
 

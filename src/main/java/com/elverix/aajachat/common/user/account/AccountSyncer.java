@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.uc.videomaker.utils.codec.EncodeUtils;
-import com.uc.videomaker.utils.thread.executor.ThreadManager;
+import com.uc.videomaker.utils.thread.task.ThreadManager;
 import com.elverix.aajachat.common.config.AppParams;
 import com.elverix.aajachat.common.config.PathConfig;
 import com.elverix.aajachat.common.http.ApiUrl;
@@ -46,7 +46,7 @@ class AccountSyncer {
     private void requestDmpId() {
         new HttpRequest.Builder()
                 .setMethod(1)
-                .setUrl("https://api.service.example/gateway/v1/ucenter/getDmpId")
+                .setUrl(ApiUrl.buildUrl("/gateway/v1/ucenter/getDmpId"))
                 .setParams(buildDeviceParams())
                 .setExtras(null)
                 .setListener(new RequestListener() {

@@ -32,7 +32,7 @@ public class RegisterQuitAction extends RewardAction {
                     @Override
                     public void onClick(View view) {
                         // This button queues a reward and closes the login screens. The other only
-                        // queues the daily prompt.
+                        // queues this prompt again.
                         UserManager.getInstance().enqueueReward(3, 6);
                         LoginPagesCloser.closeLoginPages();
                     }
@@ -40,7 +40,7 @@ public class RegisterQuitAction extends RewardAction {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UserManager.getInstance().enqueueDailyPrompt();
+                        UserManager.getInstance().enqueueRegisterQuit();
                     }
                 }
         );

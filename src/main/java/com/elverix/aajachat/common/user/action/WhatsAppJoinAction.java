@@ -68,11 +68,11 @@ public class WhatsAppJoinAction extends RewardAction {
 
     private void recordFailure() {
         // Read, increment, write. The key includes the user id so each account has its own count.
-        int count = PrefsUtils.getInt(AajaChatApplication.getAppContext(), "daily_group_add_fail_" + UserIdUtils.getUserId(), 0);
-        PrefsUtils.putInt(AajaChatApplication.getAppContext(), "daily_group_add_fail_" + UserIdUtils.getUserId(), ++count);
+        int count = PrefsUtils.get(AajaChatApplication.getAppContext(), "daily_group_add_fail_" + UserIdUtils.getUserId(), 0);
+        PrefsUtils.put(AajaChatApplication.getAppContext(), "daily_group_add_fail_" + UserIdUtils.getUserId(), ++count);
     }
 
     private int getFailCount() {
-        return PrefsUtils.getInt(AajaChatApplication.getAppContext(), "daily_group_add_fail_" + UserIdUtils.getUserId(), 0);
+        return PrefsUtils.get(AajaChatApplication.getAppContext(), "daily_group_add_fail_" + UserIdUtils.getUserId(), 0);
     }
 }

@@ -31,10 +31,10 @@ public class CategoryCell extends LinearLayout {
 
     public void bind(CategoryBean bean) {
         // Loads the thumbnail into the round cover through Glide, with
-        // R.drawable.default_group_cover passed to a(...).
+        // R.drawable.default_group_cover as the placeholder.
         Glide.with(getContext())
                 .load(bean.thumbnail)
-                .a(R.drawable.default_group_cover)
+                .placeholder(R.drawable.default_group_cover)
                 .into(coverView);
 
         nameView.setText(bean.catName);

@@ -36,7 +36,7 @@ public class FourColumnView extends LinearLayout {
             final CategoryBean bean = items.get(i);
             Glide.with(getContext())
                     .load(bean.thumbnail)
-                    .a(R.drawable.default_group_cover)
+                    .placeholder(R.drawable.default_group_cover)
                     .into(cells[i]);
 
             cells[i].setOnClickListener(new OnClickListener() {

@@ -1,0 +1,49 @@
+package com.elverix.aajachat.common.startup;
+
+import android.app.Activity;
+
+import com.uc.videomaker.utils.thread.task.ThreadManager;
+import com.elverix.aajachat.common.ad.AdConfig;
+import com.elverix.aajachat.common.config.AppParams;
+import com.elverix.aajachat.common.config.PathConfig;
+import com.elverix.aajachat.common.ui.ViewStyles;
+import com.elverix.aajachat.common.user.account.AccountManager2;
+
+/**
+ * App-wide start-up. Both the application and the main screen call init; only the first call does
+ * the work.
+ */
+public class AppInitializer {
+    private static boolean initialized;
+
+    /**
+     * Paths come first, as the account file lives under them. The account is loaded on the calling
+     * thread so that it is in place before any screen reads it.
+     */
+    public static synchronized void init() {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+
+        PathConfig.initPaths();
+        // Device parameters are gathered in the background; their getters return defaults until
+        // then.
+        ThreadManager.post(1, new Runnable() {
+            @Override
+            public void run() {
+                AppParams.init();
+            }
+        });
+        AccountManager2.getInstance().load();
+        AdConfig.init();
+        ViewStyles.loadIconTypeface();
+    }
+
+    /**
+     * Called each time the main screen's window gains or loses focus. Everything is set up in
+     * init, so nothing is left to do here.
+     */
+    public static void onWindowFocus(Activity activity) {
+    }
+}

@@ -61,7 +61,7 @@ public class AajaServer {
             String link = data.getString("invite_base") + group.remove("invite");
             group.put("thumbnail", "").put("chat_link_1", link).put("chat_link_2", link).put("chat_link_3", link);
         }
-        http = HttpServer.create(new InetSocketAddress(port), 0);
+        http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", exchange -> {
             try {
                 handle(exchange);

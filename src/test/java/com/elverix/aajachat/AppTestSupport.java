@@ -21,7 +21,8 @@ import server.AajaServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers: the server stand-in on the port that assets/api_host.txt names, waiting for
+ * Test helpers: the server stand-in on the port that assets/api_host.txt names (or on
+ * -Daajachat.port, which then points the app at it), waiting for
  * replies on the main looper, finding views by their text and saving screenshots.
  */
 public final class AppTestSupport {
@@ -30,7 +31,11 @@ public final class AppTestSupport {
     public static void startServer() throws IOException {
         try {
             if (server == null) {
-                server = AajaServer.start(8765);
+                int port = Integer.getInteger("aajachat.port", 8765);
+                if (port != 8765) {
+                    System.setProperty("aajachat.api", "http://localhost:" + port);
+                }
+                server = AajaServer.start(port);
             }
         } catch (BindException alreadyRunning) {
             // Started by an earlier test class in another sandbox of this JVM.

@@ -12,11 +12,12 @@ public class DebounceUtils {
     private static long lastClickTime = -INTERVAL;
 
     /**
-     * True for a click within 500 ms of the last one let through.
+     * True for a click within 500 ms of the last one let through. A clock behind the last click
+     * (one restarted, as each Robolectric test does) lets the click through.
      */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < INTERVAL) {
+        if (now - lastClickTime < INTERVAL && now >= lastClickTime) {
             return true;
         }
         lastClickTime = now;

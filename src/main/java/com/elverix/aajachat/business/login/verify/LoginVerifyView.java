@@ -97,7 +97,6 @@ class LoginVerifyView extends LoginHeaderView {
         resendButton.setText(R.string.resend);
         resendButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
         resendButton.setTextColor(Dimens.secondaryTextColor);
-        resendButton.setClickable(false);
         resendButton.setGravity(Gravity.CENTER);
         resendButton.setOnClickListener(new OnClickListener() {
 
@@ -111,6 +110,7 @@ class LoginVerifyView extends LoginHeaderView {
             }
 
         });
+        resendButton.setClickable(false);
         FrameLayout.LayoutParams resendParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         resendParams.gravity = Gravity.END;
         rowView.addView(resendButton, resendParams);

@@ -1,0 +1,109 @@
+package com.elverix.aajachat.loctionchoose;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elverix.aajachat.AppTestSupport;
+import com.elverix.aajachat.business.loctionchoose.LocationChooseActivity;
+import com.elverix.aajachat.common.config.PathConfig;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import static com.elverix.aajachat.AppTestSupport.findByText;
+import static com.elverix.aajachat.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J26: the country list from /v1/admin/getcountry by section, its retry after a failed first load,
+ * its last row at the end of the list, a pick returning country_name, and the cache shown when
+ * the network then fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LocationChooseTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    /** AppInitializer sets the paths up once a JVM, while each test starts with empty prefs. */
+    @Before
+    public void paths() {
+        PathConfig.initPaths();
+    }
+
+    @Test
+    public void listsCountriesPicksOneAndFallsBackToCache() throws Exception {
+        String api = System.getProperty("aajachat.api");
+        System.setProperty("aajachat.api", "http://localhost:1");
+        Activity first;
+        try {
+            first = Robolectric.buildActivity(LocationChooseActivity.class).setup().get();
+            waitFor(() -> findByText(root(first), "Network error\nTap to retry") != null);
+        } finally {
+            restore(api);
+        }
+        findByText(root(first), "Network error\nTap to retry").performClick();
+        waitFor(() -> findByText(root(first), "Afghanistan(AF)") != null);
+        assertNotNull(findByText(root(first), "A"));
+        assertNotNull(findByText(root(first), "B"));
+
+        // The end of the list: its last country must stay on screen.
+        RecyclerView list = (RecyclerView) findByText(root(first), "Afghanistan(AF)").getParent().getParent();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(1000);
+        AppTestSupport.screenshot(first, "location_end");
+        View last = findByText(list, "United States(US)");
+        assertNotNull("last country hidden", last);
+        Rect shown = new Rect();
+        assertTrue(last.getGlobalVisibleRect(shown) && shown.height() > 0);
+
+        ((View) findByText(list, "United Kingdom(GB)").getParent()).performClick();
+        assertTrue(first.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(first).getResultCode());
+        assertEquals("United Kingdom", shadowOf(first).getResultIntent().getStringExtra("country_name"));
+
+        // Offline again: the list saved from the last reply is still shown.
+        System.setProperty("aajachat.api", "http://localhost:1");
+        try {
+            Activity second = Robolectric.buildActivity(LocationChooseActivity.class).setup().get();
+            waitFor(() -> findByText(root(second), "Afghanistan(AF)") != null);
+            idle(3000);
+            assertNotNull(findByText(root(second), "Afghanistan(AF)"));
+        } finally {
+            restore(api);
+        }
+    }
+
+    private static ViewGroup root(Activity activity) {
+        return (ViewGroup) activity.getWindow().getDecorView();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void restore(String api) {
+        if (api == null) {
+            System.clearProperty("aajachat.api");
+        } else {
+            System.setProperty("aajachat.api", api);
+        }
+    }
+}

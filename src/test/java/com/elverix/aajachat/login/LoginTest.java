@@ -1,0 +1,407 @@
+package com.elverix.aajachat.login;
+
+import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elverix.aajachat.AppTestSupport;
+import com.elverix.aajachat.business.crop.RectangleCropActivity;
+import com.elverix.aajachat.business.loctionchoose.LocationChooseActivity;
+import com.elverix.aajachat.business.login.LabeledValueView;
+import com.elverix.aajachat.business.login.infofirst.AvatarView;
+import com.elverix.aajachat.business.login.infofirst.GenderSelector;
+import com.elverix.aajachat.business.login.infofirst.InfoFirstActivity;
+import com.elverix.aajachat.business.login.infosecond.InfoSecondActivity;
+import com.elverix.aajachat.business.login.landing.LoginLandingActivity;
+import com.elverix.aajachat.business.login.verify.LoginVerifyActivity;
+import com.elverix.aajachat.business.main.MainActivity;
+import com.elverix.aajachat.common.config.PathConfig;
+import com.elverix.aajachat.common.dimen.Dimens;
+import com.elverix.aajachat.common.user.account.AccountManager2;
+import com.elverix.aajachat.common.user.account.UserAccountBean;
+import com.uc.videomaker.utils.file.FileUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import static com.elverix.aajachat.AppTestSupport.findByText;
+import static com.elverix.aajachat.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Login and registration, J20 to J24: landing, verification, the two profile steps and leaving
+ * registration.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LoginTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    /** AppInitializer sets the paths up once a JVM, while each test starts with empty prefs. */
+    @Before
+    public void paths() {
+        PathConfig.initPaths();
+    }
+
+    /** J20: country picker (flagless countries too), button colour, invalid toast, on to verify. */
+    @Test
+    public void landingChecksTheNumberForTheCountryAndOpensVerify() throws Exception {
+        AccountManager2.getInstance().clear();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity landing = Robolectric.buildActivity(LoginLandingActivity.class).setup().get();
+        View root = landing.getWindow().getDecorView();
+        EditText phone = views(root, EditText.class).get(0);
+        TextView login = (TextView) findByText(root, "LOGIN");
+        phone.setText("12345");
+        assertEquals(Dimens.BUTTON_INACTIVE_COLOR, ((ColorDrawable) login.getBackground()).getColor());
+        tap(login);
+        assertEquals("Invalid phone number", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(landing).getNextStartedActivity());
+        phone.setText("9876543210");
+        assertEquals(Dimens.BUTTON_ACTIVE_COLOR, ((ColorDrawable) login.getBackground()).getColor());
+
+        TextView country = (TextView) findByText(root, "India \ue623");
+        assertNotNull(country.getCompoundDrawables()[0]);
+        tap(country);
+        tap((View) findByText(dialogRoot(), "Pakistan").getParent());
+        assertEquals("Pakistan \ue623", country.getText().toString());
+        assertNull(country.getCompoundDrawables()[0]);
+        phone.setText("3001234567");
+        AppTestSupport.screenshot(landing, "login_landing");
+        tap(login);
+        Intent verify = shadowOf(landing).getNextStartedActivity();
+        assertEquals(LoginVerifyActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("+92", verify.getStringExtra("country_code"));
+        assertEquals("3001234567", verify.getStringExtra("phone_number"));
+
+        tap(country);
+        tap((View) findByText(dialogRoot(), "India").getParent());
+        assertNotNull(country.getCompoundDrawables()[0]);
+        assertNotNull(findByText(root, "+91"));
+
+        // Logged out, the close glyph just closes the login pages.
+        tap(findByText(root, "\ue622"));
+        assertTrue(landing.isFinishing());
+        assertFalse(main.isFinishing());
+    }
+
+    /**
+     * J21: the server's code in a dialog, a wrong code, the countdown and resend, a new user going
+     * on to InfoFirst with the account saved, then the same number again closing the login pages.
+     */
+    @Test
+    public void verifyShowsTheServerCodeAndLogsIn() throws Exception {
+        AccountManager2.getInstance().clear();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity landing = Robolectric.buildActivity(LoginLandingActivity.class).setup().get();
+        Activity verify = verify("+92", "3004000021");
+        View root = verify.getWindow().getDecorView();
+        assertEquals("request sms code", ShadowToast.getTextOfLatestToast());
+        View resend = findByText(root, "Resend");
+        assertFalse(resend.isClickable());
+        Dialog first = awaitCode(null);
+        String code = dialogText(first);
+        EditText input = views(root, EditText.class).get(0);
+        input.setText(code + "1");
+        tap(findByText(root, "NEXT"));
+        assertEquals("sms code is wrong", ShadowToast.getTextOfLatestToast());
+
+        idle(60000);
+        assertTrue(resend.isClickable());
+        AppTestSupport.screenshot(verify, "login_verify");
+        tap(resend);
+        idle(1500);
+        assertFalse(resend.isClickable());
+        Dialog second = awaitCode(first);
+        code = dialogText(second);
+        tap(findByText(second.getWindow().getDecorView(), "OK"));
+        assertEquals(code, input.getText().toString());
+        tap(findByText(root, "NEXT"));
+        waitFor(() -> AccountManager2.getInstance().isLoggedIn());
+        assertEquals(InfoFirstActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("92-3004000021", AccountManager2.getInstance().getAccountInfo().mPhoneNumber);
+        waitFor(() -> FileUtils.readString(PathConfig.getAccountDir() + "account_info.json").contains("92-3004000021"));
+
+        Activity verifyAgain = verify("+92", "3004000021");
+        tap(findByText(awaitCode(second).getWindow().getDecorView(), "OK"));
+        tap(findByText(verifyAgain.getWindow().getDecorView(), "NEXT"));
+        waitFor(verifyAgain::isFinishing);
+        assertTrue(landing.isFinishing());
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(verifyAgain).getNextStartedActivity());
+    }
+
+    /** J21 for +91 with the SMS permission: no dialog, the code is read from the incoming SMS. */
+    @Test
+    public void indianNumberTakesTheCodeFromSms() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
+        Activity verify = verify("+91", "9876500021");
+        Thread.sleep(1000);
+        idle(12000);
+        assertNull(ShadowDialog.getLatestDialog());
+        // A GSM SMS-DELIVER PDU: no service centre, sender 1234, UCS-2 text.
+        byte[] body = "AajaChat code 4321".getBytes(StandardCharsets.UTF_16BE);
+        byte[] pdu = new byte[16 + body.length];
+        System.arraycopy(new byte[]{0, 4, 4, (byte) 0x81, 0x21, 0x43, 0, 8, 0x52, 0x10, 0x10, 0x21, 0x43, 0x65, 0, (byte) body.length}, 0, pdu, 0, 16);
+        System.arraycopy(body, 0, pdu, 16, body.length);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new byte[][]{pdu}));
+        idle(100);
+        assertEquals("4321", views(verify.getWindow().getDecorView(), EditText.class).get(0).getText().toString());
+    }
+
+    /** J22: avatar from the album through the crop, name and gender enable NEXT, on to InfoSecond. */
+    @Test
+    public void infoFirstTakesAvatarNameAndGender() throws Exception {
+        loggedIn();
+        new File(PathConfig.getAvatarPath()).delete();
+        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, resolver("gallery"));
+        Activity info = Robolectric.buildActivity(InfoFirstActivity.class).setup().get();
+        View root = info.getWindow().getDecorView();
+        AvatarView avatar = views(root, AvatarView.class).get(0);
+        tap(avatar);
+        assertNotNull(findByText(dialogRoot(), "Change avatar"));
+        tap(findByText(dialogRoot(), "\ue640    Choose from album"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        IntentForResult picked = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picked.intent.getAction());
+        File photo = redPng(new File(info.getCacheDir(), "photo.png"));
+        shadowOf(info).receiveResult(picked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(photo.getPath(), crop.intent.getStringExtra("image_path"));
+        assertEquals(AvatarView.AVATAR_SIZE, crop.intent.getIntExtra("target_size", 0));
+        Activity cropper = Robolectric.buildActivity(RectangleCropActivity.class, crop.intent).setup().get();
+        idle(100);
+        AppTestSupport.screenshot(cropper, "crop");
+        tap(findByText(cropper.getWindow().getDecorView(), "DONE"));
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        ImageView image = views(avatar, ImageView.class).get(0);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(AvatarView.AVATAR_SIZE / 2, AvatarView.AVATAR_SIZE / 2) == Color.RED);
+
+        View next = findByText(root, "NEXT");
+        views(root, EditText.class).get(0).setText("Ravi");
+        assertFalse(next.isClickable());
+        GenderSelector gender = views(root, GenderSelector.class).get(0);
+        tap(((ViewGroup) gender.getChildAt(1)).getChildAt(1));
+        assertTrue(next.isClickable());
+        AppTestSupport.screenshot(info, "info_first");
+        tap(next);
+        assertEquals(InfoSecondActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Ravi", AccountManager2.getInstance().getAccountInfo().mNickName);
+        assertEquals(1, AccountManager2.getInstance().getAccountInfo().mGender);
+    }
+
+    /**
+     * J23: the located country (then one from the chooser), birthday, email from the account list;
+     * DONE closes the login pages and the main screen shows the register reward.
+     */
+    @Test
+    @Config(shadows = IndiaGeocoder.class)
+    public void infoSecondCompletesRegistration() throws Exception {
+        loggedIn();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.GET_ACCOUNTS);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(28.6);
+        fix.setLongitude(77.2);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("ravi@gmail.com", "com.google"));
+
+        ActivityController<InfoSecondActivity> controller = Robolectric.buildActivity(InfoSecondActivity.class).setup();
+        Activity info = controller.get();
+        View root = info.getWindow().getDecorView();
+        waitFor(() -> findByText(root, "India") != null);
+        List<LabeledValueView> rows = views(root, LabeledValueView.class);
+        tap(rows.get(1));
+        IntentForResult choose = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(LocationChooseActivity.class.getName(), choose.intent.getComponent().getClassName());
+        shadowOf(info).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().putExtra("country_name", "Nepal"));
+        assertNotNull(findByText(root, "Nepal"));
+
+        View done = findByText(root, "DONE");
+        assertFalse(done.isClickable());
+        tap(rows.get(0));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2000, 4, 5);
+        tap(picker.getButton(Dialog.BUTTON_POSITIVE));
+        assertNotNull(findByText(root, "5-5-2000"));
+        assertTrue(done.isClickable());
+        tap((View) views(root, EditText.class).get(0).getParent());
+        assertEquals("ravi@gmail.com", views(root, EditText.class).get(0).getText().toString());
+        AppTestSupport.screenshot(info, "info_second");
+
+        tap(done);
+        assertTrue(info.isFinishing());
+        controller.pause();
+        UserAccountBean account = AccountManager2.getInstance().getAccountInfo();
+        assertEquals("5-5-2000|Nepal|ravi@gmail.com", account.mBirthDay + "|" + account.mCountry + "|" + account.mEmail);
+        assertTrue(account.mAge > 20);
+        main.resume();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Registered") != null);
+    }
+
+    /** J24: the close glyph and back both ask before leaving registration; OK leaves. */
+    @Test
+    public void leavingRegistrationAsksFirst() throws Exception {
+        loggedIn();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity info = Robolectric.buildActivity(InfoFirstActivity.class).setup().get();
+        tap(findByText(info.getWindow().getDecorView(), "\ue622"));
+        assertNotNull(findByText(dialogRoot(), "Leave registration?"));
+        tap(findByText(dialogRoot(), "CANCEL"));
+        assertFalse(info.isFinishing());
+        Dialog asked = ShadowDialog.getLatestDialog();
+        info.onBackPressed();
+        assertNotEquals(asked, ShadowDialog.getLatestDialog());
+        assertNotNull(findByText(dialogRoot(), "Leave registration?"));
+        tap(findByText(dialogRoot(), "OK"));
+        assertTrue(info.isFinishing());
+        assertFalse(main.isFinishing());
+    }
+
+    /** The place lookup finds India for any position. */
+    @Implements(Geocoder.class)
+    public static class IndiaGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.US);
+            address.setCountryName("India");
+            return Collections.singletonList(address);
+        }
+    }
+
+    private static void loggedIn() {
+        UserAccountBean account = new UserAccountBean();
+        account.mPhoneNumber = "92-3004000099";
+        AccountManager2.getInstance().setAccountInfo(account);
+    }
+
+    private static Activity verify(String code, String phone) {
+        return Robolectric.buildActivity(LoginVerifyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LoginVerifyActivity.class).putExtra("country_code", code).putExtra("phone_number", phone)).setup().get();
+    }
+
+    /** Waits for a dialog other than previous that shows a four-digit code. */
+    private static Dialog awaitCode(Dialog previous) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != previous && latest != null && latest.isShowing() && dialogText(latest).matches("\\d{4}")) {
+                return latest;
+            }
+            Thread.sleep(20);
+            idle(500);
+        }
+        throw new AssertionError("no code dialog");
+    }
+
+    private static String dialogText(Dialog dialog) {
+        return views(dialog.getWindow().getDecorView(), TextView.class).get(0).getText().toString();
+    }
+
+    private static View dialogRoot() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    static ResolveInfo resolver(String name) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example." + name;
+        info.activityInfo.name = "com.example." + name + ".Main";
+        return info;
+    }
+
+    static File redPng(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Clicks after the half second the app's debounce wants between taps. */
+    static void tap(View view) {
+        idle(600);
+        view.performClick();
+        idle(10);
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,212 @@
+package com.elverix.aajachat.profileedit;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.elverix.aajachat.AppTestSupport;
+import com.elverix.aajachat.business.crop.RectangleCropActivity;
+import com.elverix.aajachat.business.login.LabeledValueView;
+import com.elverix.aajachat.business.login.infofirst.AvatarView;
+import com.elverix.aajachat.business.login.infofirst.GenderSelector;
+import com.elverix.aajachat.business.loctionchoose.LocationChooseActivity;
+import com.elverix.aajachat.business.profileedit.ProfileEditActivity;
+import com.elverix.aajachat.common.config.PathConfig;
+import com.elverix.aajachat.common.http.ApiUrl;
+import com.elverix.aajachat.common.user.account.AccountManager2;
+import com.elverix.aajachat.common.user.account.UserAccountBean;
+import com.uc.videomaker.utils.file.FileUtils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.elverix.aajachat.AppTestSupport.findByText;
+import static com.elverix.aajachat.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J25: every field of the edit page, the avatar from the camera through the crop, the account
+ * saved on pause, and the profile the upload at the next start leaves on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileEditTest {
+    private static final String PHONE = "92-3005000025";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    /** AppInitializer sets the paths up once a JVM, while each test starts with empty prefs. */
+    @Before
+    public void paths() {
+        PathConfig.initPaths();
+    }
+
+    @Test
+    public void editsAreSavedOnPauseAndUploaded() throws Exception {
+        login();
+        UserAccountBean account = new UserAccountBean();
+        account.mPhoneNumber = PHONE;
+        AccountManager2.getInstance().setAccountInfo(account);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        ActivityController<ProfileEditActivity> controller = Robolectric.buildActivity(ProfileEditActivity.class).setup();
+        Activity edit = controller.get();
+        View root = edit.getWindow().getDecorView();
+        List<EditText> inputs = views(root, EditText.class);
+        assertEquals(PHONE, inputs.get(1).getText().toString());
+
+        tap(views(root, AvatarView.class).get(0));
+        tap(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "\ue63f    Take a photo"));
+        IntentForResult shot = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(2, shot.requestCode);
+        assertEquals("content", ((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(PathConfig.getAvatarPath())) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(PathConfig.getAvatarPath(), crop.intent.getStringExtra("image_path"));
+        Activity cropper = Robolectric.buildActivity(RectangleCropActivity.class, crop.intent).setup().get();
+        idle(100);
+        tap(findByText(cropper.getWindow().getDecorView(), "DONE"));
+        shadowOf(edit).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), null);
+
+        String[] texts = {"Ravi Kumar", "+92 300 5000025", "ravi.fb", "ravi@example.com", "Cricket and chai"};
+        for (int i = 0; i < texts.length; i++) {
+            inputs.get(i).setText(texts[i]);
+        }
+        tap(((ViewGroup) views(root, GenderSelector.class).get(0).getChildAt(1)).getChildAt(3));
+        List<LabeledValueView> rows = views(root, LabeledValueView.class);
+        tap(rows.get(0));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1999, 0, 2);
+        tap(picker.getButton(Dialog.BUTTON_POSITIVE));
+        tap(rows.get(1));
+        IntentForResult choose = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(LocationChooseActivity.class.getName(), choose.intent.getComponent().getClassName());
+        shadowOf(edit).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().putExtra("country_name", "Kenya"));
+        assertNotNull(findByText(root, "Kenya"));
+        assertNotNull(findByText(root, "2-1-1999"));
+        AppTestSupport.screenshot(edit, "profile_edit");
+
+        controller.pause();
+        UserAccountBean saved = AccountManager2.getInstance().getAccountInfo();
+        assertEquals("Ravi Kumar|+92 300 5000025|ravi.fb|ravi@example.com|Cricket and chai|2|2-1-1999|Kenya",
+                String.join("|", saved.mNickName, saved.mWhatsApp, saved.mFaceBook, saved.mEmail,
+                        saved.mIntroduction, "" + saved.mGender, saved.mBirthDay, saved.mCountry));
+        waitFor(() -> FileUtils.readString(PathConfig.getAccountDir() + "account_info.json").contains("Cricket and chai"));
+
+        // The next start loads the saved account and uploads it.
+        AccountManager2.getInstance().load();
+        waitFor(() -> http("/v1/user/avatar?phone=" + PHONE, null).length > 0);
+        JSONObject stored = login();
+        assertEquals("Ravi Kumar|ravi@example.com|Cricket and chai|2|2-1-1999|Kenya",
+                String.join("|", stored.getString("nickname"), stored.getString("email"), stored.getString("biography"),
+                        "" + stored.getInt("gender"), stored.getString("birthday"), stored.getString("country")));
+        assertEquals(saved.mAge, stored.getInt("age"));
+        byte[] avatar = http("/v1/user/avatar?phone=" + PHONE, null);
+        assertArrayEquals(Files.readAllBytes(new File(PathConfig.getAvatarPath()).toPath()), avatar);
+        assertEquals(AvatarView.AVATAR_SIZE, android.graphics.BitmapFactory.decodeByteArray(avatar, 0, avatar.length).getWidth());
+    }
+
+    /** Logs PHONE in on the server and returns the account it keeps. */
+    private static JSONObject login() throws Exception {
+        String code = data(http("/v1/user/sendverifycode", "phone=" + PHONE)).getString("verify_code");
+        return data(http("/v1/user/login", "phone=" + PHONE + "&verify_code=" + code));
+    }
+
+    private static JSONObject data(byte[] reply) throws Exception {
+        return new JSONObject(new String(reply, StandardCharsets.UTF_8)).getJSONObject("data");
+    }
+
+    /** A POST of form when it is given, else a GET; the body, empty for a status other than 200. */
+    private static byte[] http(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ApiUrl.buildUrl(path)).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        if (connection.getResponseCode() != 200) {
+            return new byte[0];
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+        }
+        return body.toByteArray();
+    }
+
+    private static void tap(View view) {
+        idle(600);
+        view.performClick();
+        idle(10);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}

@@ -16,7 +16,8 @@ public class ThreadManager {
         if (type == 2) {
             return MAIN;
         }
-        if (background == null) {
+        // A task that throws ends the thread; the next post starts a new one.
+        if (background == null || !background.getLooper().getThread().isAlive()) {
             HandlerThread thread = new HandlerThread("background");
             thread.start();
             background = new Handler(thread.getLooper());

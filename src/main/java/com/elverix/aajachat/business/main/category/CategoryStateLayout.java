@@ -94,6 +94,18 @@ public class CategoryStateLayout extends StatefulPagingLayout implements ViewSta
         return recyclerView;
     }
 
+    /**
+     * The category list has no footer row; its last position is a row of categories, which the
+     * footer toggles would hide.
+     */
+    @Override
+    public void showFooter() {
+    }
+
+    @Override
+    public void hideFooter() {
+    }
+
     @Override
     public void bindLoadingView(View view) {
 

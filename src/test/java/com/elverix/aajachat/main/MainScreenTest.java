@@ -1,0 +1,355 @@
+package com.elverix.aajachat.main;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elverix.aajachat.AppTestSupport;
+import com.elverix.aajachat.business.classify.ClassifyActivity;
+import com.elverix.aajachat.business.login.landing.LoginLandingActivity;
+import com.elverix.aajachat.business.main.MainActivity;
+import com.elverix.aajachat.business.main.category.view.FourColumnView;
+import com.elverix.aajachat.business.profileedit.ProfileEditActivity;
+import com.elverix.aajachat.business.search.SearchActivity;
+import com.elverix.aajachat.business.setting.SettingActivity;
+import com.elverix.aajachat.business.taskcenter.TaskCenterActivity;
+import com.elverix.aajachat.common.user.UserManager;
+import com.elverix.aajachat.common.user.account.AccountManager2;
+import com.elverix.aajachat.common.user.account.UserAccountBean;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen (J2-J8) against the server stand-in, started as the launcher starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void logOut() {
+        // The account singleton outlives the test; leave it logged out without a background save.
+        AccountManager2.getInstance().setAccountInfo(new UserAccountBean());
+    }
+
+    /** J2: tabs change by tap; Me while logged out asks for a login (4) that lands on Me. */
+    @Test
+    public void tabsAndLoginToMe() throws Exception {
+        MainActivity main = start(null);
+        tap(main, "Category");
+        assertEquals(1, tab(main));
+
+        tap(main, "Me");
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LoginLandingActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(4, login.requestCode);
+        assertEquals(1, tab(main));
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, tab(main));
+
+        logIn("9876543210");
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
+        assertEquals(2, tab(main));
+        tap(main, "Home");
+        assertEquals(0, tab(main));
+    }
+
+    /** J3: search, the live coin pill and the Profile-tab icon. */
+    @Test
+    public void topBar() throws Exception {
+        final MainActivity main = start(null);
+        View pill = find(main, "3");
+        UserManager.getInstance().addAjaValue(4);
+        AppTestSupport.waitFor(() -> AppTestSupport.findByText(main.getWindow().getDecorView(), "7") != null);
+
+        tap(pill);
+        assertStarted(main, TaskCenterActivity.class);
+        tap(main, "\ue624");
+        assertStarted(main, SearchActivity.class);
+
+        tap(main, "Category");
+        assertFalse(pill.isShown());
+        logIn("9876543210");
+        tap(main, "Me");
+        assertNull(AppTestSupport.findByText(main.getWindow().getDecorView(), "\ue624"));
+        tap(main, "\ue632");
+        assertStarted(main, ProfileEditActivity.class);
+    }
+
+    /** J4: the Home list pages on scroll, a tap joins, back from another tab returns to its top. */
+    @Test
+    public void homeListJoinAndReturn() throws Exception {
+        installWhatsApp();
+        final MainActivity main = start(null);
+        tap(main, "Friends Forever");
+        Intent whatsApp = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, whatsApp.getAction());
+        assertEquals(Uri.parse("https://chat.whatsapp.com/8JZpDE0iGXlD6gNCFbaEPF"), whatsApp.getData());
+        assertEquals(2, UserManager.getInstance().getAjaValue());
+
+        final RecyclerView list = ancestor(find(main, "Friends Forever"), RecyclerView.class);
+        final int loaded = list.getAdapter().getItemCount();
+        list.scrollToPosition(loaded - 1);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > loaded);
+
+        UserManager.getInstance().markBackPriceShown();
+        UserManager.getInstance().markBackRemindShown();
+        tap(main, "Category");
+        main.onBackPressed();
+        idle();
+        assertEquals(0, tab(main));
+        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertFalse(main.isFinishing());
+    }
+
+    /** J4: without a ticket a join only points to the task center; without WhatsApp it toasts. */
+    @Test
+    public void joinWithoutTicketOrWhatsApp() throws Exception {
+        MainActivity main = start(null);
+        UserManager.getInstance().setAjaValue(0);
+        tap(main, "Friends Forever");
+        assertNull(shadowOf(main).getNextStartedActivity());
+        find(ShadowDialog.getLatestDialog(), "Task Center");
+        tapDialog("OK");
+        assertStarted(main, TaskCenterActivity.class);
+        assertEquals(0, UserManager.getInstance().getAjaValue());
+
+        UserManager.getInstance().setAjaValue(1);
+        tap(main, "Friends Forever");
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, UserManager.getInstance().getAjaValue());
+    }
+
+    /** J5: categories from the server, then from the cache; a tap opens the category. */
+    @Test
+    public void categoryTab() throws Exception {
+        final MainActivity main = start(null);
+        tap(main, "Category");
+        AppTestSupport.waitFor(() -> AppTestSupport.findByText(main.getWindow().getDecorView(), "Movies") != null);
+        find(main, "Top Categories");
+        find(main, "All Categories");
+        RecyclerView list = ancestor(find(main, "Movies"), RecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        find(main, "Adult");
+
+        tap(main, "Movies");
+        Intent classify = assertStarted(main, ClassifyActivity.class);
+        assertEquals("Movies", classify.getStringExtra("category_name"));
+        assertEquals("3", classify.getStringExtra("category_id"));
+        list.scrollToPosition(0);
+        idle();
+        tap(child(list, FourColumnView.class).getChildAt(1));
+        assertEquals("Music", assertStarted(main, ClassifyActivity.class).getStringExtra("category_name"));
+
+        String api = System.getProperty("aajachat.api");
+        System.setProperty("aajachat.api", "http://localhost:1");
+        try {
+            final MainActivity again = start(null);
+            tap(again, "Category");
+            AppTestSupport.waitFor(() -> AppTestSupport.findByText(again.getWindow().getDecorView(), "Movies") != null);
+        } finally {
+            if (api == null) {
+                System.clearProperty("aajachat.api");
+            } else {
+                System.setProperty("aajachat.api", api);
+            }
+        }
+    }
+
+    /** J6: the Me tab shows the account; rows open ProfileEdit or Settings (5); logout returns Home. */
+    @Test
+    public void meTab() throws Exception {
+        UserAccountBean bean = new UserAccountBean();
+        bean.mPhoneNumber = "9876543210";
+        bean.mNickName = "Asha";
+        bean.mCountry = "India";
+        bean.mGender = UserAccountBean.GENDER_FEMALE;
+        bean.mAge = 24;
+        bean.mIntroduction = "Music and movies";
+        AccountManager2.getInstance().setAccountInfo(bean);
+        MainActivity main = start(null);
+        tap(main, "Me");
+        find(main, "Asha");
+        find(main, "\ue636India");
+        find(main, "\ue63124");
+        find(main, "Music and movies");
+        find(main, "+9876543210 \ue623");
+        find(main, "Unbound \ue623");
+
+        tap(main, "Asha");
+        assertStarted(main, ProfileEditActivity.class);
+        tap(main, "WhatsApp");
+        assertStarted(main, ProfileEditActivity.class);
+        tap(main, "Settings");
+        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(SettingActivity.class.getName(), settings.intent.getComponent().getClassName());
+        assertEquals(5, settings.requestCode);
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(2, tab(main));
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, settings.intent).setup().get();
+        tap(setting, "LOG OUT");
+        assertTrue(setting.isFinishing());
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(0, tab(main));
+    }
+
+    /** J7: back brings the daily-back offer, then the reminder, then "Press again to exit", then exit. */
+    @Test
+    public void backPress() throws Exception {
+        MainActivity main = start(null);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tapDialog("OK");
+        // The offer needs the recall group, asked for when the app started.
+        Thread.sleep(300);
+        idle();
+
+        tap(main, "Category");
+        main.onBackPressed();
+        assertEquals(0, tab(main));
+        find(ShadowDialog.getLatestDialog(), "This group is waiting for you. Join it now?");
+        tapDialog("LATER");
+
+        main.onBackPressed();
+        find(ShadowDialog.getLatestDialog(), "Come back every day to get free tickets.");
+        tapDialog("OK");
+
+        main.onBackPressed();
+        assertEquals("Press again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    /** J8: a launch carrying invite_link opens it in WhatsApp. */
+    @Test
+    public void inviteLinkLaunch() throws Exception {
+        installWhatsApp();
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("invite_link", "https://chat.whatsapp.com/abc"));
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse("https://chat.whatsapp.com/abc"), view.getData());
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    private static MainActivity start(Intent intent) throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.findByText(main.getWindow().getDecorView(), "Friends Forever") != null);
+        return main;
+    }
+
+    private static void logIn(String phone) {
+        UserAccountBean bean = new UserAccountBean();
+        bean.mPhoneNumber = phone;
+        AccountManager2.getInstance().setAccountInfo(bean);
+    }
+
+    private static void installWhatsApp() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static View find(Activity activity, String text) {
+        View view = AppTestSupport.findByText(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        return view;
+    }
+
+    private static View find(Dialog dialog, String text) {
+        assertTrue(dialog.isShowing());
+        View view = AppTestSupport.findByText(dialog.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        return view;
+    }
+
+    private static void tap(Activity activity, String text) {
+        tap(find(activity, text));
+    }
+
+    private static void tapDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(find(dialog, text));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** A touch on view reaches the nearest view that listens for clicks, as on a device. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static Intent assertStarted(Activity activity, Class<?> target) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(target.getSimpleName(), intent);
+        assertEquals(target.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static int tab(Activity activity) {
+        return child(activity.getWindow().getDecorView(), ViewPager.class).getCurrentItem();
+    }
+
+    private static <T extends View> T child(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = child(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T ancestor(View view, Class<T> type) {
+        while (!type.isInstance(view)) {
+            view = (View) view.getParent();
+        }
+        return type.cast(view);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+}

@@ -55,11 +55,11 @@ public class AajaChatApplication extends Application {
 
         ActivityTracker.register();
 
-        // 初始化用户
-        UserManager.getInstance().init();
-
         //初始化App
         AppInitializer.init();
+
+        // 初始化用户
+        UserManager.getInstance().init();
 
         // 初始化友盟SDK
         UMConfigure.setLogEnabled(AppParams.debug);

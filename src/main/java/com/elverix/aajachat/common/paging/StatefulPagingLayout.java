@@ -7,12 +7,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.elverix.aajachat.common.ui.LoadMoreView;
+
 import java.util.List;
 
 /**
  * Holds up to four lazily created child views, indexed 0 empty, 1 error, 2 loading, 3 content, and
- * shows one at a time. The content view must be a RecyclerView, and its last adapter position is
- * treated as the footer row.
+ * shows one at a time. The content view must be a RecyclerView, and a LoadMoreView in its last
+ * adapter position is treated as the footer row; lists without one keep their last row.
  */
 public class StatefulPagingLayout<T> extends FrameLayout implements PagingView {
     View[] contentViews = new View[4];
@@ -266,7 +268,9 @@ public class StatefulPagingLayout<T> extends FrameLayout implements PagingView {
             try {
                 RecyclerView.ViewHolder viewholder = recyclerView.findViewHolderForAdapterPosition(adapter.getItemCount() - 1);
                 if(viewholder != null){
-                    viewholder.itemView.setVisibility(View.GONE);
+                    if(viewholder.itemView instanceof LoadMoreView){
+                        viewholder.itemView.setVisibility(View.GONE);
+                    }
                 }else{
                     return false;
                 }

@@ -1,8 +1,10 @@
 package com.elverix.aajachat.common.startup;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.uc.videomaker.utils.thread.task.ThreadManager;
+import com.elverix.aajachat.base.AajaChatApplication;
 import com.elverix.aajachat.common.ad.AdConfig;
 import com.elverix.aajachat.common.config.AppParams;
 import com.elverix.aajachat.common.config.PathConfig;
@@ -10,21 +12,24 @@ import com.elverix.aajachat.common.ui.ViewStyles;
 import com.elverix.aajachat.common.user.account.AccountManager2;
 
 /**
- * App-wide start-up. Both the application and the main screen call init; only the first call does
- * the work.
+ * App-wide start-up. Both the application and the main screen call init; only the first call for an
+ * application does the work.
  */
 public class AppInitializer {
-    private static boolean initialized;
+    /**
+     * The application context it ran for, so a new application (each test of a JVM) runs it again.
+     */
+    private static Context initializedFor;
 
     /**
      * Paths come first, as the account file lives under them. The account is loaded on the calling
      * thread so that it is in place before any screen reads it.
      */
     public static synchronized void init() {
-        if (initialized) {
+        if (initializedFor == AajaChatApplication.getAppContext()) {
             return;
         }
-        initialized = true;
+        initializedFor = AajaChatApplication.getAppContext();
 
         PathConfig.initPaths();
         // Device parameters are gathered in the background; their getters return defaults until

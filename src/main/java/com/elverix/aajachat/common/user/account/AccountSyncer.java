@@ -1,6 +1,5 @@
 package com.elverix.aajachat.common.user.account;
 
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.uc.videomaker.utils.codec.EncodeUtils;
@@ -88,7 +87,7 @@ class AccountSyncer {
     private RequestParams buildDeviceParams() {
         RequestParams params = new RequestParams();
         params.put("utdid", EncodeUtils.encode(AppParams.getUtdid()));
-        params.put("androidid", String.valueOf(Build.VERSION.SDK_INT));
+        params.put("androidid", AppParams.getAndroidId());
         return params;
     }
 

@@ -1,0 +1,124 @@
+package com.elverix.aajachat.lockapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import com.elverix.aajachat.AppTestSupport;
+import com.elverix.aajachat.business.lockapp.LockAppActivity;
+import com.elverix.aajachat.business.main.MainActivity;
+import com.elverix.aajachat.business.taskcenter.TaskCenterActivity;
+import com.elverix.aajachat.common.bean.GroupBean;
+import com.elverix.aajachat.common.config.PathConfig;
+import com.elverix.aajachat.common.user.UserManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.elverix.aajachat.AppTestSupport.findByText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J29: the lock screen from the resident notification, the task center and a failed join. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LockAppActivityTest {
+    private static final String HOW_TO = "We keep trying to add you into the groups you join, even while AajaChat is in the background.";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    /** The app sets its paths once a process; each test has a fresh data folder. */
+    @Before
+    public void paths() {
+        PathConfig.initPaths();
+    }
+
+    @Test
+    public void residentNotificationAndTaskCenterOpenItAndItShowsTheTaskReward() throws Exception {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification resident = shadowOf(manager).getNotification(1);
+        Intent fromNotification = shadowOf(resident.contentIntent).getSavedIntent();
+        assertEquals(LockAppActivity.class.getName(), fromNotification.getComponent().getClassName());
+        assertFalse(fromNotification.hasExtra("group_info_source"));
+        Activity lock = Robolectric.buildActivity(LockAppActivity.class, fromNotification).setup().get();
+        assertNotNull(findByText(lock.getWindow().getDecorView(), HOW_TO));
+        assertNull(findByText(lock.getWindow().getDecorView(), "STOP"));
+
+        Activity taskCenter = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        dismissLatestDialog("OK"); // the new-user welcome at the head of the queue
+        tap(taskCenter.getWindow().getDecorView(), "Lock AajaChat in recent apps");
+        Intent opened = shadowOf(taskCenter).getNextStartedActivity();
+        assertEquals(3, opened.getIntExtra("group_info_source", -1));
+        assertNull(opened.getSerializableExtra("group_bean"));
+        int before = UserManager.getInstance().getAjaValue();
+        lock = Robolectric.buildActivity(LockAppActivity.class, opened).setup().get();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Task done") != null);
+        assertEquals(before + 1, UserManager.getInstance().getAjaValue());
+        assertNotNull(findByText(lock.getWindow().getDecorView(), HOW_TO));
+    }
+
+    @Test
+    public void aFailedJoinOpensItWithTheGroupAndTheRefundShowsThere() throws Exception {
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        dismissLatestDialog("OK");
+        AppTestSupport.waitFor(() -> findByText(main.getWindow().getDecorView(), "Bollywood Songs") != null);
+        tap(main.getWindow().getDecorView(), "Bollywood Songs");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+
+        controller.pause().stop().restart().start().resume(); // back from WhatsApp
+        dismissLatestDialog("OK"); // "Not in the group yet?"
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(LockAppActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("group_info_source", -1));
+        assertEquals("Bollywood Songs", ((GroupBean) opened.getSerializableExtra("group_bean")).mGroupName);
+
+        Activity lock = Robolectric.buildActivity(LockAppActivity.class, opened).setup().get();
+        assertNotNull(findByText(lock.getWindow().getDecorView(), "Bollywood Songs"));
+        assertNull(findByText(lock.getWindow().getDecorView(), "TRY AGAIN"));
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ticket returned") != null);
+        AppTestSupport.screenshot(lock, "lockapp_failed_join");
+    }
+
+    private static void dismissLatestDialog(String button) throws Exception {
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.getWindow().getDecorView(), button);
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Taps the view showing text the way a finger does: its nearest clickable ancestor. */
+    private static void tap(View root, String text) {
+        View view = findByText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}

@@ -1,0 +1,128 @@
+package com.elverix.aajachat.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.elverix.aajachat.AppTestSupport;
+import com.elverix.aajachat.business.main.MainActivity;
+import com.elverix.aajachat.business.setting.SettingActivity;
+import com.elverix.aajachat.business.setting.web.WebActivity;
+import com.elverix.aajachat.common.config.PathConfig;
+import com.elverix.aajachat.common.user.account.AccountManager2;
+import com.elverix.aajachat.common.user.account.UserAccountBean;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import static com.elverix.aajachat.AppTestSupport.findByText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27: Settings from the Me tab (request 5): Rate us, Terms, Privacy, Log out back to Home. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    /** The app sets its paths once a process; each test has a fresh data folder. */
+    @Before
+    public void paths() {
+        PathConfig.initPaths();
+    }
+
+    @Test
+    public void settingsRowsAndLogoutReturnHome() throws Exception {
+        UserAccountBean account = new UserAccountBean();
+        account.mPhoneNumber = "9876543210";
+        account.mNickName = "Ravi";
+        AccountManager2.getInstance().setAccountInfo(account).save();
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> findByText(main.getWindow().getDecorView(), "Me") != null);
+        tap(main.getWindow().getDecorView(), "Me");
+        AppTestSupport.waitFor(() -> pager(main.getWindow().getDecorView()).getCurrentItem() == 2);
+        tap(main.getWindow().getDecorView(), "Settings");
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(5, opened.requestCode);
+        assertEquals(SettingActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, opened.intent).setup().get();
+        View root = settings.getWindow().getDecorView();
+        assertNotNull(findByText(root, "Settings"));
+        AppTestSupport.screenshot(settings, "settings");
+
+        tap(root, "Rate us");
+        Intent rate = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=" + settings.getPackageName(), rate.getDataString());
+        assertEquals("com.android.vending", rate.getPackage());
+
+        String[][] pages = {{"Terms of Service", "terms"}, {"Privacy Policy", "privacy"}};
+        for (String[] page : pages) {
+            tap(root, page[0]);
+            Intent web = shadowOf(settings).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+            Activity webActivity = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+            View webRoot = webActivity.getWindow().getDecorView();
+            assertNotNull(findByText(webRoot, page[0]));
+            WebView webView = find(webRoot, WebView.class);
+            assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("/" + page[1]));
+        }
+
+        tap(root, "LOG OUT");
+        assertTrue(settings.isFinishing());
+        assertFalse(AccountManager2.getInstance().isLoggedIn());
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
+        AppTestSupport.waitFor(() -> pager(main.getWindow().getDecorView()).getCurrentItem() == 0);
+    }
+
+    /** Taps the view showing text the way a finger does: its nearest clickable ancestor. */
+    private static void tap(View root, String text) {
+        View view = findByText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static ViewPager pager(View root) {
+        return find(root, ViewPager.class);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

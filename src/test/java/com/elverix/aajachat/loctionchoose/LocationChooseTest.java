@@ -9,9 +9,7 @@ import android.view.ViewGroup;
 
 import com.elverix.aajachat.AppTestSupport;
 import com.elverix.aajachat.business.loctionchoose.LocationChooseActivity;
-import com.elverix.aajachat.common.config.PathConfig;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +38,6 @@ public class LocationChooseTest {
     @BeforeClass
     public static void server() throws Exception {
         AppTestSupport.startServer();
-    }
-
-    /** AppInitializer sets the paths up once a JVM, while each test starts with empty prefs. */
-    @Before
-    public void paths() {
-        PathConfig.initPaths();
     }
 
     @Test

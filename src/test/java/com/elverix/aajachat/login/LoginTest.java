@@ -43,7 +43,6 @@ import com.elverix.aajachat.common.user.account.AccountManager2;
 import com.elverix.aajachat.common.user.account.UserAccountBean;
 import com.uc.videomaker.utils.file.FileUtils;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,12 +88,6 @@ public class LoginTest {
     @BeforeClass
     public static void server() throws Exception {
         AppTestSupport.startServer();
-    }
-
-    /** AppInitializer sets the paths up once a JVM, while each test starts with empty prefs. */
-    @Before
-    public void paths() {
-        PathConfig.initPaths();
     }
 
     /** J20: country picker (flagless countries too), button colour, invalid toast, on to verify. */

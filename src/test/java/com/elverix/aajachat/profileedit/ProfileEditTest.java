@@ -30,7 +30,6 @@ import com.elverix.aajachat.common.user.account.UserAccountBean;
 import com.uc.videomaker.utils.file.FileUtils;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,12 +72,6 @@ public class ProfileEditTest {
     @BeforeClass
     public static void server() throws Exception {
         AppTestSupport.startServer();
-    }
-
-    /** AppInitializer sets the paths up once a JVM, while each test starts with empty prefs. */
-    @Before
-    public void paths() {
-        PathConfig.initPaths();
     }
 
     @Test

@@ -167,7 +167,7 @@ public class LoginTest {
         waitFor(() -> AccountManager2.getInstance().isLoggedIn());
         assertEquals(InfoFirstActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
         assertEquals("92-3004000021", AccountManager2.getInstance().getAccountInfo().mPhoneNumber);
-        waitFor(() -> FileUtils.readString(PathConfig.getAccountDir() + "account_info.json").contains("92-3004000021"));
+        waitFor(() -> String.valueOf(FileUtils.readString(PathConfig.getAccountDir() + "account_info.json")).contains("92-3004000021"));
 
         Activity verifyAgain = verify("+92", "3004000021");
         tap(findByText(awaitCode(second).getWindow().getDecorView(), "OK"));

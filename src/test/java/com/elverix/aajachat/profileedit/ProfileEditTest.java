@@ -135,7 +135,7 @@ public class ProfileEditTest {
         assertEquals("Ravi Kumar|+92 300 5000025|ravi.fb|ravi@example.com|Cricket and chai|2|2-1-1999|Kenya",
                 String.join("|", saved.mNickName, saved.mWhatsApp, saved.mFaceBook, saved.mEmail,
                         saved.mIntroduction, "" + saved.mGender, saved.mBirthDay, saved.mCountry));
-        waitFor(() -> FileUtils.readString(PathConfig.getAccountDir() + "account_info.json").contains("Cricket and chai"));
+        waitFor(() -> String.valueOf(FileUtils.readString(PathConfig.getAccountDir() + "account_info.json")).contains("Cricket and chai"));
 
         // The next start loads the saved account and uploads it.
         AccountManager2.getInstance().load();

@@ -24,12 +24,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.elverix.aajachat.AppTestSupport.idle;
+import static com.elverix.aajachat.AppTestSupport.setApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +68,7 @@ public class AccountSyncTest {
         });
         server.start();
         previousApi = System.getProperty("aajachat.api");
-        System.setProperty("aajachat.api", "http://localhost:" + server.getAddress().getPort());
+        setApi("http://localhost:" + server.getAddress().getPort());
         PathConfig.initPaths();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
@@ -80,11 +81,7 @@ public class AccountSyncTest {
     @After
     public void restore() {
         server.stop(0);
-        if (previousApi == null) {
-            System.clearProperty("aajachat.api");
-        } else {
-            System.setProperty("aajachat.api", previousApi);
-        }
+        setApi(previousApi);
     }
 
     @Test
@@ -133,7 +130,7 @@ public class AccountSyncTest {
 
     private static void advance(int seconds) throws Exception {
         for (int i = 0; i < seconds; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idle(1000);
             Thread.sleep(40);
             shadowOf(Looper.getMainLooper()).idle();
         }

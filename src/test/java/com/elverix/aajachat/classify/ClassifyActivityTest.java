@@ -3,7 +3,6 @@ package com.elverix.aajachat.classify;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.elverix.aajachat.AppTestSupport;
 import com.elverix.aajachat.business.classify.ClassifyActivity;
@@ -19,7 +18,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.net.ServerSocket;
 
+import static com.elverix.aajachat.AppTestSupport.closedPort;
 import static com.elverix.aajachat.AppTestSupport.findByText;
+import static com.elverix.aajachat.AppTestSupport.setApi;
+import static com.elverix.aajachat.AppTestSupport.viewsOfType;
 import static com.elverix.aajachat.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,25 +47,25 @@ public class ClassifyActivityTest {
         Intent friends = new Intent().putExtra("category_name", "Friends").putExtra("category_id", "1");
         try {
             // No cache, no server: the error view; a tap retries once the server is back.
-            System.setProperty("aajachat.api", closed);
+            setApi(closed);
             ActivityController<ClassifyActivity> controller = Robolectric.buildActivity(ClassifyActivity.class, friends).setup();
             final View root = controller.get().getWindow().getDecorView();
             waitFor(() -> findByText(root, ERROR) != null);
-            restore(api);
+            setApi(api);
             findByText(root, ERROR).performClick();
             waitFor(() -> findByText(root, "Friends Forever") != null);
             assertNull(findByText(root, ERROR));
-            final RecyclerView list = find(root, RecyclerView.class);
+            final RecyclerView list = viewsOfType(root, RecyclerView.class).get(0);
             // Page 1 and, prefetched, page 2 (10 groups each) plus the footer row.
             waitFor(() -> list.getAdapter().getItemCount() == 21);
 
             // Page 3 pending: the footer spins at the end; its failure hides it.
-            System.setProperty("aajachat.api", "http://localhost:" + silent.getLocalPort());
+            setApi("http://localhost:" + silent.getLocalPort());
             scrollTo(list, 20);
             waitFor(() -> footer(list) != null && footer(list).getVisibility() == View.VISIBLE);
             silent.close();
             waitFor(() -> footer(list).getVisibility() == View.GONE);
-            restore(api);
+            setApi(api);
             scrollTo(list, 0);
             scrollTo(list, 20);
             waitFor(() -> list.getAdapter().getItemCount() == 26);
@@ -76,30 +78,16 @@ public class ClassifyActivityTest {
             controller.pause().stop().destroy();
 
             // Offline again: the cached groups are shown and the failed refresh keeps them.
-            System.setProperty("aajachat.api", closed);
+            setApi(closed);
             final View again = Robolectric.buildActivity(ClassifyActivity.class, friends).setup().get().getWindow().getDecorView();
             waitFor(() -> findByText(again, "Friends Forever") != null);
             long end = System.currentTimeMillis() + 1500;
             waitFor(() -> System.currentTimeMillis() > end);
-            assertEquals(26, find(again, RecyclerView.class).getAdapter().getItemCount());
+            assertEquals(26, viewsOfType(again, RecyclerView.class).get(0).getAdapter().getItemCount());
             assertNull(findByText(again, ERROR));
         } finally {
             silent.close();
-            restore(api);
-        }
-    }
-
-    static int closedPort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
-
-    static void restore(String api) {
-        if (api == null) {
-            System.clearProperty("aajachat.api");
-        } else {
-            System.setProperty("aajachat.api", api);
+            setApi(api);
         }
     }
 
@@ -111,18 +99,5 @@ public class ClassifyActivityTest {
     private static View footer(RecyclerView list) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
         return holder != null && holder.itemView instanceof LoadMoreView ? holder.itemView : null;
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,8 +6,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.view.View;
 
 import com.elverix.aajachat.AppTestSupport;
 import com.elverix.aajachat.business.lockapp.LockAppActivity;
@@ -29,6 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.elverix.aajachat.AppTestSupport.findByText;
+import static com.elverix.aajachat.AppTestSupport.findInDialog;
+import static com.elverix.aajachat.AppTestSupport.installApp;
+import static com.elverix.aajachat.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,33 +62,30 @@ public class LockAppActivityTest {
         assertEquals(LockAppActivity.class.getName(), fromNotification.getComponent().getClassName());
         assertFalse(fromNotification.hasExtra("group_info_source"));
         Activity lock = Robolectric.buildActivity(LockAppActivity.class, fromNotification).setup().get();
-        assertNotNull(findByText(lock.getWindow().getDecorView(), HOW_TO));
-        assertNull(findByText(lock.getWindow().getDecorView(), "STOP"));
+        assertNotNull(findByText(lock, HOW_TO));
+        assertNull(findByText(lock, "STOP"));
 
         Activity taskCenter = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         dismissLatestDialog("OK"); // the new-user welcome at the head of the queue
-        tap(taskCenter.getWindow().getDecorView(), "Lock AajaChat in recent apps");
+        tap(findByText(taskCenter, "Lock AajaChat in recent apps"));
         Intent opened = shadowOf(taskCenter).getNextStartedActivity();
         assertEquals(3, opened.getIntExtra("group_info_source", -1));
         assertNull(opened.getSerializableExtra("group_bean"));
         int before = UserManager.getInstance().getAjaValue();
         lock = Robolectric.buildActivity(LockAppActivity.class, opened).setup().get();
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Task done") != null);
+        AppTestSupport.waitFor(() -> findInDialog("Task done") != null);
         assertEquals(before + 1, UserManager.getInstance().getAjaValue());
-        assertNotNull(findByText(lock.getWindow().getDecorView(), HOW_TO));
+        assertNotNull(findByText(lock, HOW_TO));
     }
 
     @Test
     public void aFailedJoinOpensItWithTheGroupAndTheRefundShowsThere() throws Exception {
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
+        installApp("com.whatsapp");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         dismissLatestDialog("OK");
-        AppTestSupport.waitFor(() -> findByText(main.getWindow().getDecorView(), "Bollywood Songs") != null);
-        tap(main.getWindow().getDecorView(), "Bollywood Songs");
+        AppTestSupport.waitFor(() -> findByText(main, "Bollywood Songs") != null);
+        tap(findByText(main, "Bollywood Songs"));
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
 
         controller.pause().stop().restart().start().resume(); // back from WhatsApp
@@ -98,27 +96,16 @@ public class LockAppActivityTest {
         assertEquals("Bollywood Songs", ((GroupBean) opened.getSerializableExtra("group_bean")).mGroupName);
 
         Activity lock = Robolectric.buildActivity(LockAppActivity.class, opened).setup().get();
-        assertNotNull(findByText(lock.getWindow().getDecorView(), "Bollywood Songs"));
-        assertNull(findByText(lock.getWindow().getDecorView(), "TRY AGAIN"));
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ticket returned") != null);
+        assertNotNull(findByText(lock, "Bollywood Songs"));
+        assertNull(findByText(lock, "TRY AGAIN"));
+        AppTestSupport.waitFor(() -> findInDialog("Ticket returned") != null);
         AppTestSupport.screenshot(lock, "lockapp_failed_join");
     }
 
     private static void dismissLatestDialog(String button) throws Exception {
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button) != null);
+        AppTestSupport.waitFor(() -> findInDialog(button) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.getWindow().getDecorView(), button);
+        tap(findByText(dialog.getWindow().getDecorView(), button));
         assertFalse(dialog.isShowing());
-    }
-
-    /** Taps the view showing text the way a finger does: its nearest clickable ancestor. */
-    private static void tap(View root, String text) {
-        View view = findByText(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

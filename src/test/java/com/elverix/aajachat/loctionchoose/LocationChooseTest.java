@@ -2,10 +2,8 @@ package com.elverix.aajachat.loctionchoose;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.elverix.aajachat.AppTestSupport;
 import com.elverix.aajachat.business.loctionchoose.LocationChooseActivity;
@@ -17,9 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
-
 import static com.elverix.aajachat.AppTestSupport.findByText;
+import static com.elverix.aajachat.AppTestSupport.idle;
+import static com.elverix.aajachat.AppTestSupport.setApi;
 import static com.elverix.aajachat.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,21 +41,21 @@ public class LocationChooseTest {
     @Test
     public void listsCountriesPicksOneAndFallsBackToCache() throws Exception {
         String api = System.getProperty("aajachat.api");
-        System.setProperty("aajachat.api", "http://localhost:1");
+        setApi("http://localhost:1");
         Activity first;
         try {
             first = Robolectric.buildActivity(LocationChooseActivity.class).setup().get();
-            waitFor(() -> findByText(root(first), "Network error\nTap to retry") != null);
+            waitFor(() -> findByText(first, "Network error\nTap to retry") != null);
         } finally {
-            restore(api);
+            setApi(api);
         }
-        findByText(root(first), "Network error\nTap to retry").performClick();
-        waitFor(() -> findByText(root(first), "Afghanistan(AF)") != null);
-        assertNotNull(findByText(root(first), "A"));
-        assertNotNull(findByText(root(first), "B"));
+        findByText(first, "Network error\nTap to retry").performClick();
+        waitFor(() -> findByText(first, "Afghanistan(AF)") != null);
+        assertNotNull(findByText(first, "A"));
+        assertNotNull(findByText(first, "B"));
 
         // The end of the list: its last country must stay on screen.
-        RecyclerView list = (RecyclerView) findByText(root(first), "Afghanistan(AF)").getParent().getParent();
+        RecyclerView list = (RecyclerView) findByText(first, "Afghanistan(AF)").getParent().getParent();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle(1000);
         AppTestSupport.screenshot(first, "location_end");
@@ -72,30 +70,14 @@ public class LocationChooseTest {
         assertEquals("United Kingdom", shadowOf(first).getResultIntent().getStringExtra("country_name"));
 
         // Offline again: the list saved from the last reply is still shown.
-        System.setProperty("aajachat.api", "http://localhost:1");
+        setApi("http://localhost:1");
         try {
             Activity second = Robolectric.buildActivity(LocationChooseActivity.class).setup().get();
-            waitFor(() -> findByText(root(second), "Afghanistan(AF)") != null);
+            waitFor(() -> findByText(second, "Afghanistan(AF)") != null);
             idle(3000);
-            assertNotNull(findByText(root(second), "Afghanistan(AF)"));
+            assertNotNull(findByText(second, "Afghanistan(AF)"));
         } finally {
-            restore(api);
-        }
-    }
-
-    private static ViewGroup root(Activity activity) {
-        return (ViewGroup) activity.getWindow().getDecorView();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void restore(String api) {
-        if (api == null) {
-            System.clearProperty("aajachat.api");
-        } else {
-            System.setProperty("aajachat.api", api);
+            setApi(api);
         }
     }
 }

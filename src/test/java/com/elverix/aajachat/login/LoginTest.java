@@ -18,7 +18,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,13 +60,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 import static com.elverix.aajachat.AppTestSupport.findByText;
+import static com.elverix.aajachat.AppTestSupport.findInDialog;
+import static com.elverix.aajachat.AppTestSupport.idle;
+import static com.elverix.aajachat.AppTestSupport.logInAs;
+import static com.elverix.aajachat.AppTestSupport.tapAfterDebounce;
+import static com.elverix.aajachat.AppTestSupport.viewsOfType;
 import static com.elverix.aajachat.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,11 +99,11 @@ public class LoginTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Activity landing = Robolectric.buildActivity(LoginLandingActivity.class).setup().get();
         View root = landing.getWindow().getDecorView();
-        EditText phone = views(root, EditText.class).get(0);
+        EditText phone = viewsOfType(root, EditText.class).get(0);
         TextView login = (TextView) findByText(root, "LOGIN");
         phone.setText("12345");
         assertEquals(Dimens.BUTTON_INACTIVE_COLOR, ((ColorDrawable) login.getBackground()).getColor());
-        tap(login);
+        tapAfterDebounce(login);
         assertEquals("Invalid phone number", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(landing).getNextStartedActivity());
         phone.setText("9876543210");
@@ -109,25 +111,25 @@ public class LoginTest {
 
         TextView country = (TextView) findByText(root, "India \ue623");
         assertNotNull(country.getCompoundDrawables()[0]);
-        tap(country);
-        tap((View) findByText(dialogRoot(), "Pakistan").getParent());
+        tapAfterDebounce(country);
+        tapAfterDebounce((View) findByText(dialogRoot(), "Pakistan").getParent());
         assertEquals("Pakistan \ue623", country.getText().toString());
         assertNull(country.getCompoundDrawables()[0]);
         phone.setText("3001234567");
         AppTestSupport.screenshot(landing, "login_landing");
-        tap(login);
+        tapAfterDebounce(login);
         Intent verify = shadowOf(landing).getNextStartedActivity();
         assertEquals(LoginVerifyActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals("+92", verify.getStringExtra("country_code"));
         assertEquals("3001234567", verify.getStringExtra("phone_number"));
 
-        tap(country);
-        tap((View) findByText(dialogRoot(), "India").getParent());
+        tapAfterDebounce(country);
+        tapAfterDebounce((View) findByText(dialogRoot(), "India").getParent());
         assertNotNull(country.getCompoundDrawables()[0]);
         assertNotNull(findByText(root, "+91"));
 
         // Logged out, the close glyph just closes the login pages.
-        tap(findByText(root, "\ue622"));
+        tapAfterDebounce(findByText(root, "\ue622"));
         assertTrue(landing.isFinishing());
         assertFalse(main.isFinishing());
     }
@@ -148,30 +150,30 @@ public class LoginTest {
         assertFalse(resend.isClickable());
         Dialog first = awaitCode(null);
         String code = dialogText(first);
-        EditText input = views(root, EditText.class).get(0);
+        EditText input = viewsOfType(root, EditText.class).get(0);
         input.setText(code + "1");
-        tap(findByText(root, "NEXT"));
+        tapAfterDebounce(findByText(root, "NEXT"));
         assertEquals("sms code is wrong", ShadowToast.getTextOfLatestToast());
 
         idle(60000);
         assertTrue(resend.isClickable());
         AppTestSupport.screenshot(verify, "login_verify");
-        tap(resend);
+        tapAfterDebounce(resend);
         idle(1500);
         assertFalse(resend.isClickable());
         Dialog second = awaitCode(first);
         code = dialogText(second);
-        tap(findByText(second.getWindow().getDecorView(), "OK"));
+        tapAfterDebounce(findByText(second.getWindow().getDecorView(), "OK"));
         assertEquals(code, input.getText().toString());
-        tap(findByText(root, "NEXT"));
+        tapAfterDebounce(findByText(root, "NEXT"));
         waitFor(() -> AccountManager2.getInstance().isLoggedIn());
         assertEquals(InfoFirstActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
         assertEquals("92-3004000021", AccountManager2.getInstance().getAccountInfo().mPhoneNumber);
         waitFor(() -> String.valueOf(FileUtils.readString(PathConfig.getAccountDir() + "account_info.json")).contains("92-3004000021"));
 
         Activity verifyAgain = verify("+92", "3004000021");
-        tap(findByText(awaitCode(second).getWindow().getDecorView(), "OK"));
-        tap(findByText(verifyAgain.getWindow().getDecorView(), "NEXT"));
+        tapAfterDebounce(findByText(awaitCode(second).getWindow().getDecorView(), "OK"));
+        tapAfterDebounce(findByText(verifyAgain, "NEXT"));
         waitFor(verifyAgain::isFinishing);
         assertTrue(landing.isFinishing());
         assertFalse(main.isFinishing());
@@ -194,22 +196,22 @@ public class LoginTest {
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new byte[][]{pdu}));
         idle(100);
-        assertEquals("4321", views(verify.getWindow().getDecorView(), EditText.class).get(0).getText().toString());
+        assertEquals("4321", viewsOfType(verify.getWindow().getDecorView(), EditText.class).get(0).getText().toString());
     }
 
     /** J22: avatar from the album through the crop, name and gender enable NEXT, on to InfoSecond. */
     @Test
     public void infoFirstTakesAvatarNameAndGender() throws Exception {
-        loggedIn();
+        logInAs("92-3004000099");
         new File(PathConfig.getAvatarPath()).delete();
         Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, resolver("gallery"));
         Activity info = Robolectric.buildActivity(InfoFirstActivity.class).setup().get();
         View root = info.getWindow().getDecorView();
-        AvatarView avatar = views(root, AvatarView.class).get(0);
-        tap(avatar);
+        AvatarView avatar = viewsOfType(root, AvatarView.class).get(0);
+        tapAfterDebounce(avatar);
         assertNotNull(findByText(dialogRoot(), "Change avatar"));
-        tap(findByText(dialogRoot(), "\ue640    Choose from album"));
+        tapAfterDebounce(findByText(dialogRoot(), "\ue640    Choose from album"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         IntentForResult picked = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, picked.intent.getAction());
@@ -221,21 +223,21 @@ public class LoginTest {
         Activity cropper = Robolectric.buildActivity(RectangleCropActivity.class, crop.intent).setup().get();
         idle(100);
         AppTestSupport.screenshot(cropper, "crop");
-        tap(findByText(cropper.getWindow().getDecorView(), "DONE"));
+        tapAfterDebounce(findByText(cropper, "DONE"));
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        ImageView image = views(avatar, ImageView.class).get(0);
+        ImageView image = viewsOfType(avatar, ImageView.class).get(0);
         waitFor(() -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(AvatarView.AVATAR_SIZE / 2, AvatarView.AVATAR_SIZE / 2) == Color.RED);
 
         View next = findByText(root, "NEXT");
-        views(root, EditText.class).get(0).setText("Ravi");
+        viewsOfType(root, EditText.class).get(0).setText("Ravi");
         assertFalse(next.isClickable());
-        GenderSelector gender = views(root, GenderSelector.class).get(0);
-        tap(((ViewGroup) gender.getChildAt(1)).getChildAt(1));
+        GenderSelector gender = viewsOfType(root, GenderSelector.class).get(0);
+        tapAfterDebounce(((ViewGroup) gender.getChildAt(1)).getChildAt(1));
         assertTrue(next.isClickable());
         AppTestSupport.screenshot(info, "info_first");
-        tap(next);
+        tapAfterDebounce(next);
         assertEquals(InfoSecondActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Ravi", AccountManager2.getInstance().getAccountInfo().mNickName);
         assertEquals(1, AccountManager2.getInstance().getAccountInfo().mGender);
@@ -248,7 +250,7 @@ public class LoginTest {
     @Test
     @Config(shadows = IndiaGeocoder.class)
     public void infoSecondCompletesRegistration() throws Exception {
-        loggedIn();
+        logInAs("92-3004000099");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.pause();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -265,8 +267,8 @@ public class LoginTest {
         Activity info = controller.get();
         View root = info.getWindow().getDecorView();
         waitFor(() -> findByText(root, "India") != null);
-        List<LabeledValueView> rows = views(root, LabeledValueView.class);
-        tap(rows.get(1));
+        List<LabeledValueView> rows = viewsOfType(root, LabeledValueView.class);
+        tapAfterDebounce(rows.get(1));
         IntentForResult choose = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(LocationChooseActivity.class.getName(), choose.intent.getComponent().getClassName());
         shadowOf(info).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().putExtra("country_name", "Nepal"));
@@ -274,42 +276,41 @@ public class LoginTest {
 
         View done = findByText(root, "DONE");
         assertFalse(done.isClickable());
-        tap(rows.get(0));
+        tapAfterDebounce(rows.get(0));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2000, 4, 5);
-        tap(picker.getButton(Dialog.BUTTON_POSITIVE));
+        tapAfterDebounce(picker.getButton(Dialog.BUTTON_POSITIVE));
         assertNotNull(findByText(root, "5-5-2000"));
         assertTrue(done.isClickable());
-        tap((View) views(root, EditText.class).get(0).getParent());
-        assertEquals("ravi@gmail.com", views(root, EditText.class).get(0).getText().toString());
+        tapAfterDebounce((View) viewsOfType(root, EditText.class).get(0).getParent());
+        assertEquals("ravi@gmail.com", viewsOfType(root, EditText.class).get(0).getText().toString());
         AppTestSupport.screenshot(info, "info_second");
 
-        tap(done);
+        tapAfterDebounce(done);
         assertTrue(info.isFinishing());
         controller.pause();
         UserAccountBean account = AccountManager2.getInstance().getAccountInfo();
         assertEquals("5-5-2000|Nepal|ravi@gmail.com", account.mBirthDay + "|" + account.mCountry + "|" + account.mEmail);
         assertTrue(account.mAge > 20);
         main.resume();
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
-                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Registered") != null);
+        waitFor(() -> findInDialog("Registered") != null);
     }
 
     /** J24: the close glyph and back both ask before leaving registration; OK leaves. */
     @Test
     public void leavingRegistrationAsksFirst() throws Exception {
-        loggedIn();
+        logInAs("92-3004000099");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Activity info = Robolectric.buildActivity(InfoFirstActivity.class).setup().get();
-        tap(findByText(info.getWindow().getDecorView(), "\ue622"));
+        tapAfterDebounce(findByText(info, "\ue622"));
         assertNotNull(findByText(dialogRoot(), "Leave registration?"));
-        tap(findByText(dialogRoot(), "CANCEL"));
+        tapAfterDebounce(findByText(dialogRoot(), "CANCEL"));
         assertFalse(info.isFinishing());
         Dialog asked = ShadowDialog.getLatestDialog();
         info.onBackPressed();
         assertNotEquals(asked, ShadowDialog.getLatestDialog());
         assertNotNull(findByText(dialogRoot(), "Leave registration?"));
-        tap(findByText(dialogRoot(), "OK"));
+        tapAfterDebounce(findByText(dialogRoot(), "OK"));
         assertTrue(info.isFinishing());
         assertFalse(main.isFinishing());
     }
@@ -323,12 +324,6 @@ public class LoginTest {
             address.setCountryName("India");
             return Collections.singletonList(address);
         }
-    }
-
-    private static void loggedIn() {
-        UserAccountBean account = new UserAccountBean();
-        account.mPhoneNumber = "92-3004000099";
-        AccountManager2.getInstance().setAccountInfo(account);
     }
 
     private static Activity verify(String code, String phone) {
@@ -350,7 +345,7 @@ public class LoginTest {
     }
 
     private static String dialogText(Dialog dialog) {
-        return views(dialog.getWindow().getDecorView(), TextView.class).get(0).getText().toString();
+        return viewsOfType(dialog.getWindow().getDecorView(), TextView.class).get(0).getText().toString();
     }
 
     private static View dialogRoot() {
@@ -372,29 +367,5 @@ public class LoginTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** Clicks after the half second the app's debounce wants between taps. */
-    static void tap(View view) {
-        idle(600);
-        view.performClick();
-        idle(10);
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

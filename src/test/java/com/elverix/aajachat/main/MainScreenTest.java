@@ -3,14 +3,11 @@ package com.elverix.aajachat.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.elverix.aajachat.AppTestSupport;
 import com.elverix.aajachat.business.classify.ClassifyActivity;
@@ -36,8 +33,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
+import static com.elverix.aajachat.AppTestSupport.ancestor;
+import static com.elverix.aajachat.AppTestSupport.findByText;
+import static com.elverix.aajachat.AppTestSupport.findInDialog;
+import static com.elverix.aajachat.AppTestSupport.idle;
+import static com.elverix.aajachat.AppTestSupport.installApp;
+import static com.elverix.aajachat.AppTestSupport.logInAs;
+import static com.elverix.aajachat.AppTestSupport.setApi;
+import static com.elverix.aajachat.AppTestSupport.viewsOfType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,7 +80,7 @@ public class MainScreenTest {
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         assertEquals(1, tab(main));
 
-        logIn("9876543210");
+        logInAs("9876543210");
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
         assertEquals(2, tab(main));
         tap(main, "Home");
@@ -90,18 +93,19 @@ public class MainScreenTest {
         final MainActivity main = start(null);
         View pill = find(main, "3");
         UserManager.getInstance().addAjaValue(4);
-        AppTestSupport.waitFor(() -> AppTestSupport.findByText(main.getWindow().getDecorView(), "7") != null);
+        AppTestSupport.waitFor(() -> findByText(main, "7") != null);
 
-        tap(pill);
+        AppTestSupport.tap(pill);
+        idle(300);
         assertStarted(main, TaskCenterActivity.class);
         tap(main, "\ue624");
         assertStarted(main, SearchActivity.class);
 
         tap(main, "Category");
         assertFalse(pill.isShown());
-        logIn("9876543210");
+        logInAs("9876543210");
         tap(main, "Me");
-        assertNull(AppTestSupport.findByText(main.getWindow().getDecorView(), "\ue624"));
+        assertNull(findByText(main, "\ue624"));
         tap(main, "\ue632");
         assertStarted(main, ProfileEditActivity.class);
     }
@@ -109,7 +113,7 @@ public class MainScreenTest {
     /** J4: the Home list pages on scroll, a tap joins, back from another tab returns to its top. */
     @Test
     public void homeListJoinAndReturn() throws Exception {
-        installWhatsApp();
+        installApp("com.whatsapp");
         final MainActivity main = start(null);
         tap(main, "Friends Forever");
         Intent whatsApp = shadowOf(main).getNextStartedActivity();
@@ -126,7 +130,7 @@ public class MainScreenTest {
         UserManager.getInstance().markBackRemindShown();
         tap(main, "Category");
         main.onBackPressed();
-        idle();
+        idle(300);
         assertEquals(0, tab(main));
         assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         assertFalse(main.isFinishing());
@@ -139,7 +143,7 @@ public class MainScreenTest {
         UserManager.getInstance().setAjaValue(0);
         tap(main, "Friends Forever");
         assertNull(shadowOf(main).getNextStartedActivity());
-        find(ShadowDialog.getLatestDialog(), "Task Center");
+        assertNotNull(findInDialog("Task Center"));
         tapDialog("OK");
         assertStarted(main, TaskCenterActivity.class);
         assertEquals(0, UserManager.getInstance().getAjaValue());
@@ -156,12 +160,12 @@ public class MainScreenTest {
     public void categoryTab() throws Exception {
         final MainActivity main = start(null);
         tap(main, "Category");
-        AppTestSupport.waitFor(() -> AppTestSupport.findByText(main.getWindow().getDecorView(), "Movies") != null);
+        AppTestSupport.waitFor(() -> findByText(main, "Movies") != null);
         find(main, "Top Categories");
         find(main, "All Categories");
         RecyclerView list = ancestor(find(main, "Movies"), RecyclerView.class);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle();
+        idle(300);
         find(main, "Adult");
 
         tap(main, "Movies");
@@ -169,22 +173,19 @@ public class MainScreenTest {
         assertEquals("Movies", classify.getStringExtra("category_name"));
         assertEquals("3", classify.getStringExtra("category_id"));
         list.scrollToPosition(0);
-        idle();
-        tap(child(list, FourColumnView.class).getChildAt(1));
+        idle(300);
+        AppTestSupport.tap(viewsOfType(list, FourColumnView.class).get(0).getChildAt(1));
+        idle(300);
         assertEquals("Music", assertStarted(main, ClassifyActivity.class).getStringExtra("category_name"));
 
         String api = System.getProperty("aajachat.api");
-        System.setProperty("aajachat.api", "http://localhost:1");
+        setApi("http://localhost:1");
         try {
             final MainActivity again = start(null);
             tap(again, "Category");
-            AppTestSupport.waitFor(() -> AppTestSupport.findByText(again.getWindow().getDecorView(), "Movies") != null);
+            AppTestSupport.waitFor(() -> findByText(again, "Movies") != null);
         } finally {
-            if (api == null) {
-                System.clearProperty("aajachat.api");
-            } else {
-                System.setProperty("aajachat.api", api);
-            }
+            setApi(api);
         }
     }
 
@@ -234,16 +235,16 @@ public class MainScreenTest {
         tapDialog("OK");
         // The offer needs the recall group, asked for when the app started.
         Thread.sleep(300);
-        idle();
+        idle(300);
 
         tap(main, "Category");
         main.onBackPressed();
         assertEquals(0, tab(main));
-        find(ShadowDialog.getLatestDialog(), "This group is waiting for you. Join it now?");
+        assertNotNull(findInDialog("This group is waiting for you. Join it now?"));
         tapDialog("LATER");
 
         main.onBackPressed();
-        find(ShadowDialog.getLatestDialog(), "Come back every day to get free tickets.");
+        assertNotNull(findInDialog("Come back every day to get free tickets."));
         tapDialog("OK");
 
         main.onBackPressed();
@@ -256,7 +257,7 @@ public class MainScreenTest {
     /** J8: a launch carrying invite_link opens it in WhatsApp. */
     @Test
     public void inviteLinkLaunch() throws Exception {
-        installWhatsApp();
+        installApp("com.whatsapp");
         MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("invite_link", "https://chat.whatsapp.com/abc"));
         Intent view = shadowOf(main).getNextStartedActivity();
@@ -268,52 +269,29 @@ public class MainScreenTest {
 
     private static MainActivity start(Intent intent) throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        AppTestSupport.waitFor(() -> AppTestSupport.findByText(main.getWindow().getDecorView(), "Friends Forever") != null);
+        AppTestSupport.waitFor(() -> findByText(main, "Friends Forever") != null);
         return main;
     }
 
-    private static void logIn(String phone) {
-        UserAccountBean bean = new UserAccountBean();
-        bean.mPhoneNumber = phone;
-        AccountManager2.getInstance().setAccountInfo(bean);
-    }
-
-    private static void installWhatsApp() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.whatsapp";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
     private static View find(Activity activity, String text) {
-        View view = AppTestSupport.findByText(activity.getWindow().getDecorView(), text);
+        View view = findByText(activity, text);
         assertNotNull(text, view);
         return view;
     }
 
-    private static View find(Dialog dialog, String text) {
-        assertTrue(dialog.isShowing());
-        View view = AppTestSupport.findByText(dialog.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        return view;
-    }
-
+    /** Taps the view showing text and lets what the tap posted run. */
     private static void tap(Activity activity, String text) {
-        tap(find(activity, text));
+        AppTestSupport.tap(find(activity, text));
+        idle(300);
     }
 
     private static void tapDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(find(dialog, text));
+        View button = findInDialog(text);
+        assertNotNull(text, button);
+        AppTestSupport.tap(button);
+        idle(300);
         assertFalse(dialog.isShowing());
-    }
-
-    /** A touch on view reaches the nearest view that listens for clicks, as on a device. */
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
     }
 
     private static Intent assertStarted(Activity activity, Class<?> target) {
@@ -324,32 +302,6 @@ public class MainScreenTest {
     }
 
     private static int tab(Activity activity) {
-        return child(activity.getWindow().getDecorView(), ViewPager.class).getCurrentItem();
-    }
-
-    private static <T extends View> T child(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = child(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T ancestor(View view, Class<T> type) {
-        while (!type.isInstance(view)) {
-            view = (View) view.getParent();
-        }
-        return type.cast(view);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return viewsOfType(activity.getWindow().getDecorView(), ViewPager.class).get(0).getCurrentItem();
     }
 }

@@ -1,6 +1,5 @@
 package com.elverix.aajachat.main;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.elverix.aajachat.AppTestSupport;
@@ -14,13 +13,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
+import static com.elverix.aajachat.AppTestSupport.findByText;
+import static com.elverix.aajachat.AppTestSupport.idle;
+import static com.elverix.aajachat.AppTestSupport.setApi;
+import static com.elverix.aajachat.AppTestSupport.tap;
+import static com.elverix.aajachat.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen of an app started while the server cannot be reached: lists fail and there is
@@ -35,16 +35,12 @@ public class OfflineStartTest {
     public static void offline() throws Exception {
         AppTestSupport.startServer();
         api = System.getProperty("aajachat.api");
-        System.setProperty("aajachat.api", "http://localhost:1");
+        setApi("http://localhost:1");
     }
 
     @AfterClass
     public static void online() {
-        if (api == null) {
-            System.clearProperty("aajachat.api");
-        } else {
-            System.setProperty("aajachat.api", api);
-        }
+        setApi(api);
     }
 
     /** J4, J5: Home and Category show the error; a tap on it, once the server answers, loads. */
@@ -52,16 +48,19 @@ public class OfflineStartTest {
     public void listsRetryAfterError() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View root = main.getWindow().getDecorView();
-        AppTestSupport.waitFor(() -> AppTestSupport.findByText(root, ERROR) != null);
+        waitFor(() -> findByText(root, ERROR) != null);
         online();
         try {
-            tap(AppTestSupport.findByText(root, ERROR));
-            AppTestSupport.waitFor(() -> AppTestSupport.findByText(root, "Friends Forever") != null);
-            tap(AppTestSupport.findByText(root, "Category"));
-            tap(AppTestSupport.findByText(root, ERROR));
-            AppTestSupport.waitFor(() -> AppTestSupport.findByText(root, "Movies") != null);
+            tap(findByText(root, ERROR));
+            idle(300);
+            waitFor(() -> findByText(root, "Friends Forever") != null);
+            tap(findByText(root, "Category"));
+            idle(300);
+            tap(findByText(root, ERROR));
+            idle(300);
+            waitFor(() -> findByText(root, "Movies") != null);
         } finally {
-            System.setProperty("aajachat.api", "http://localhost:1");
+            setApi("http://localhost:1");
         }
     }
 
@@ -78,15 +77,5 @@ public class OfflineStartTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
-    }
-
-    /** A touch reaches the nearest view that listens for clicks. */
-    private static void tap(View view) {
-        assertNotNull(view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 }

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.elverix.aajachat.AppTestSupport.findByText;
+import static com.elverix.aajachat.AppTestSupport.tap;
+import static com.elverix.aajachat.AppTestSupport.viewsOfType;
 import static com.elverix.aajachat.AppTestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
 
@@ -35,12 +37,8 @@ public class FooterlessListTest {
         for (String round : new String[]{"fresh", "cached"}) {
             Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             final View root = activity.getWindow().getDecorView();
-            View tab = findByText(root, "Category");
-            while (!tab.hasOnClickListeners()) {
-                tab = (View) tab.getParent();
-            }
-            tab.performClick();
-            final RecyclerView list = find(find(root, CategoryStateLayout.class), RecyclerView.class);
+            tap(findByText(root, "Category"));
+            final RecyclerView list = viewsOfType(viewsOfType(root, CategoryStateLayout.class).get(0), RecyclerView.class).get(0);
             waitFor(() -> list != null && list.getAdapter().getItemCount() == 9);
             list.scrollToPosition(8);
             long end = System.currentTimeMillis() + 1000; // past the footer task's 100 ms retries
@@ -48,18 +46,5 @@ public class FooterlessListTest {
             assertNotNull(round, findByText(list, "Travel"));
             assertNotNull(round, findByText(list, "Adult"));
         }
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -10,7 +10,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,11 +48,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.elverix.aajachat.AppTestSupport.findByText;
+import static com.elverix.aajachat.AppTestSupport.findInDialog;
+import static com.elverix.aajachat.AppTestSupport.idle;
+import static com.elverix.aajachat.AppTestSupport.logInAs;
+import static com.elverix.aajachat.AppTestSupport.tapAfterDebounce;
+import static com.elverix.aajachat.AppTestSupport.viewsOfType;
 import static com.elverix.aajachat.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -77,9 +79,7 @@ public class ProfileEditTest {
     @Test
     public void editsAreSavedOnPauseAndUploaded() throws Exception {
         login();
-        UserAccountBean account = new UserAccountBean();
-        account.mPhoneNumber = PHONE;
-        AccountManager2.getInstance().setAccountInfo(account);
+        logInAs(PHONE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -91,11 +91,11 @@ public class ProfileEditTest {
         ActivityController<ProfileEditActivity> controller = Robolectric.buildActivity(ProfileEditActivity.class).setup();
         Activity edit = controller.get();
         View root = edit.getWindow().getDecorView();
-        List<EditText> inputs = views(root, EditText.class);
+        List<EditText> inputs = viewsOfType(root, EditText.class);
         assertEquals(PHONE, inputs.get(1).getText().toString());
 
-        tap(views(root, AvatarView.class).get(0));
-        tap(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "\ue63f    Take a photo"));
+        tapAfterDebounce(viewsOfType(root, AvatarView.class).get(0));
+        tapAfterDebounce(findInDialog("\ue63f    Take a photo"));
         IntentForResult shot = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(2, shot.requestCode);
         assertEquals("content", ((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
@@ -109,20 +109,20 @@ public class ProfileEditTest {
         assertEquals(PathConfig.getAvatarPath(), crop.intent.getStringExtra("image_path"));
         Activity cropper = Robolectric.buildActivity(RectangleCropActivity.class, crop.intent).setup().get();
         idle(100);
-        tap(findByText(cropper.getWindow().getDecorView(), "DONE"));
+        tapAfterDebounce(findByText(cropper, "DONE"));
         shadowOf(edit).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), null);
 
         String[] texts = {"Ravi Kumar", "+92 300 5000025", "ravi.fb", "ravi@example.com", "Cricket and chai"};
         for (int i = 0; i < texts.length; i++) {
             inputs.get(i).setText(texts[i]);
         }
-        tap(((ViewGroup) views(root, GenderSelector.class).get(0).getChildAt(1)).getChildAt(3));
-        List<LabeledValueView> rows = views(root, LabeledValueView.class);
-        tap(rows.get(0));
+        tapAfterDebounce(((ViewGroup) viewsOfType(root, GenderSelector.class).get(0).getChildAt(1)).getChildAt(3));
+        List<LabeledValueView> rows = viewsOfType(root, LabeledValueView.class);
+        tapAfterDebounce(rows.get(0));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1999, 0, 2);
-        tap(picker.getButton(Dialog.BUTTON_POSITIVE));
-        tap(rows.get(1));
+        tapAfterDebounce(picker.getButton(Dialog.BUTTON_POSITIVE));
+        tapAfterDebounce(rows.get(1));
         IntentForResult choose = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(LocationChooseActivity.class.getName(), choose.intent.getComponent().getClassName());
         shadowOf(edit).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().putExtra("country_name", "Kenya"));
@@ -178,28 +178,5 @@ public class ProfileEditTest {
             }
         }
         return body.toByteArray();
-    }
-
-    private static void tap(View view) {
-        idle(600);
-        view.performClick();
-        idle(10);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

@@ -16,9 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
+import static com.elverix.aajachat.AppTestSupport.closedPort;
 import static com.elverix.aajachat.AppTestSupport.findByText;
+import static com.elverix.aajachat.AppTestSupport.setApi;
 import static com.elverix.aajachat.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,9 +59,7 @@ public class SearchActivityTest {
 
         // Unreachable server: its message as a toast, the shown results kept.
         String api = System.getProperty("aajachat.api");
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("aajachat.api", "http://localhost:" + socket.getLocalPort());
-        }
+        setApi("http://localhost:" + closedPort());
         try {
             ShadowToast.reset();
             enter(input, "music");
@@ -69,11 +67,7 @@ public class SearchActivityTest {
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("refused"));
             assertNotNull(findByText(root, "No groups found"));
         } finally {
-            if (api == null) {
-                System.clearProperty("aajachat.api");
-            } else {
-                System.setProperty("aajachat.api", api);
-            }
+            setApi(api);
         }
 
         findByText(root, "\uE622").performClick();

@@ -2,10 +2,8 @@ package com.elverix.aajachat.setting;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.elverix.aajachat.AppTestSupport;
@@ -22,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.elverix.aajachat.AppTestSupport.findByText;
+import static com.elverix.aajachat.AppTestSupport.installApp;
+import static com.elverix.aajachat.AppTestSupport.tap;
+import static com.elverix.aajachat.AppTestSupport.viewsOfType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,15 +55,13 @@ public class SettingActivityTest {
         account.mPhoneNumber = "9876543210";
         account.mNickName = "Ravi";
         AccountManager2.getInstance().setAccountInfo(account).save();
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+        installApp("com.android.vending");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> findByText(main.getWindow().getDecorView(), "Me") != null);
-        tap(main.getWindow().getDecorView(), "Me");
+        AppTestSupport.waitFor(() -> findByText(main, "Me") != null);
+        tap(findByText(main, "Me"));
         AppTestSupport.waitFor(() -> pager(main.getWindow().getDecorView()).getCurrentItem() == 2);
-        tap(main.getWindow().getDecorView(), "Settings");
+        tap(findByText(main, "Settings"));
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(5, opened.requestCode);
         assertEquals(SettingActivity.class.getName(), opened.intent.getComponent().getClassName());
@@ -73,7 +71,7 @@ public class SettingActivityTest {
         assertNotNull(findByText(root, "Settings"));
         AppTestSupport.screenshot(settings, "settings");
 
-        tap(root, "Rate us");
+        tap(findByText(root, "Rate us"));
         Intent rate = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=" + settings.getPackageName(), rate.getDataString());
@@ -81,48 +79,24 @@ public class SettingActivityTest {
 
         String[][] pages = {{"Terms of Service", "terms"}, {"Privacy Policy", "privacy"}};
         for (String[] page : pages) {
-            tap(root, page[0]);
+            tap(findByText(root, page[0]));
             Intent web = shadowOf(settings).getNextStartedActivity();
             assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
             Activity webActivity = Robolectric.buildActivity(WebActivity.class, web).setup().get();
             View webRoot = webActivity.getWindow().getDecorView();
             assertNotNull(findByText(webRoot, page[0]));
-            WebView webView = find(webRoot, WebView.class);
+            WebView webView = viewsOfType(webRoot, WebView.class).get(0);
             assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("/" + page[1]));
         }
 
-        tap(root, "LOG OUT");
+        tap(findByText(root, "LOG OUT"));
         assertTrue(settings.isFinishing());
         assertFalse(AccountManager2.getInstance().isLoggedIn());
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
         AppTestSupport.waitFor(() -> pager(main.getWindow().getDecorView()).getCurrentItem() == 0);
     }
 
-    /** Taps the view showing text the way a finger does: its nearest clickable ancestor. */
-    private static void tap(View root, String text) {
-        View view = findByText(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     private static ViewPager pager(View root) {
-        return find(root, ViewPager.class);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return viewsOfType(root, ViewPager.class).get(0);
     }
 }

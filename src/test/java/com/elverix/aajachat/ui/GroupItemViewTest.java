@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
@@ -35,7 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.elverix.aajachat.AppTestSupport.ancestor;
 import static com.elverix.aajachat.AppTestSupport.findByText;
+import static com.elverix.aajachat.AppTestSupport.installApp;
 import static com.elverix.aajachat.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,15 +59,13 @@ public class GroupItemViewTest {
     @Test
     public void rowJoinsSharesAndPinsAShortcut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        shadowOf(app.getPackageManager()).installPackage(whatsApp);
+        installApp("com.whatsapp");
         shadowOf(app).grantPermissions("com.android.launcher.permission.INSTALL_SHORTCUT");
         Activity activity = Robolectric.buildActivity(ClassifyActivity.class, new Intent()
                 .putExtra("category_name", "Music").putExtra("category_id", "2")).setup().get();
         final View root = activity.getWindow().getDecorView();
         waitFor(() -> findByText(root, "Bollywood Songs") != null);
-        GroupItemView row = row(findByText(root, "Bollywood Songs"));
+        GroupItemView row = ancestor(findByText(root, "Bollywood Songs"), GroupItemView.class);
 
         // Tap: a ticket spent, WhatsApp opened on the invite link, the join notification bound.
         int tickets = UserManager.getInstance().getAjaValue();
@@ -81,7 +80,7 @@ public class GroupItemViewTest {
 
         // Without WhatsApp, its toast; without tickets, the join-limit hint and nothing spent.
         shadowOf(app.getPackageManager()).deletePackage("com.whatsapp");
-        row(findByText(root, "Punjabi Beats")).performClick();
+        ancestor(findByText(root, "Punjabi Beats"), GroupItemView.class).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
         UserManager.getInstance().setAjaValue(0);
@@ -131,12 +130,5 @@ public class GroupItemViewTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Bollywood Songs\n" + LINK, send.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    private static GroupItemView row(View child) {
-        while (!(child instanceof GroupItemView)) {
-            child = (View) child.getParent();
-        }
-        return (GroupItemView) child;
     }
 }

@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,11 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static com.elverix.aajachat.AppTestSupport.findByText;
+import static com.elverix.aajachat.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -96,14 +95,14 @@ public class JoinNotificationTest {
         assertEquals(1, intent.getIntExtra("group_info_source", 0));
 
         Activity lock = Robolectric.buildActivity(LockAppActivity.class, intent).setup().get();
-        assertNotNull(findByText(lock.getWindow().getDecorView(), "Cricket Fans is full!"));
-        findByText(lock.getWindow().getDecorView(), "TRY AGAIN").performClick();
+        assertNotNull(findByText(lock, "Cricket Fans is full!"));
+        findByText(lock, "TRY AGAIN").performClick();
         assertTrue(lock.isFinishing());
         advance(16);
         assertOngoing("Joining Cricket Fans WhatsApp group", null);
 
         lock = Robolectric.buildActivity(LockAppActivity.class, intent).setup().get();
-        findByText(lock.getWindow().getDecorView(), "STOP").performClick();
+        findByText(lock, "STOP").performClick();
         assertTrue(lock.isFinishing());
         advance(8);
         assertOngoing("AajaChat is ready", "Lock AajaChat in recent apps to join groups");
@@ -135,7 +134,7 @@ public class JoinNotificationTest {
     private static void advance(int seconds) throws Exception {
         for (int i = 0; i <= seconds; i++) {
             if (i > 0) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                idle(1000);
             }
             for (int pass = 0; pass < 2; pass++) {
                 CountDownLatch done = new CountDownLatch(1);

@@ -3,8 +3,6 @@ package com.elverix.aajachat.user;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 
 import com.elverix.aajachat.AppTestSupport;
@@ -16,14 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-import java.time.Duration;
-
+import static com.elverix.aajachat.AppTestSupport.closedPort;
 import static com.elverix.aajachat.AppTestSupport.findByText;
+import static com.elverix.aajachat.AppTestSupport.idle;
+import static com.elverix.aajachat.AppTestSupport.installApp;
+import static com.elverix.aajachat.AppTestSupport.setApi;
 import static com.elverix.aajachat.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,25 +41,17 @@ public class RecallGroupTest {
     public static void serverDownAtStart() throws Exception {
         AppTestSupport.startServer();
         api = System.getProperty("aajachat.api");
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("aajachat.api", "http://localhost:" + socket.getLocalPort());
-        }
+        setApi("http://localhost:" + closedPort());
     }
 
     @AfterClass
     public static void serverBack() {
-        if (api == null) {
-            System.clearProperty("aajachat.api");
-        } else {
-            System.setProperty("aajachat.api", api);
-        }
+        setApi(api);
     }
 
     @Test
     public void backOffersTheRecallGroupOnceLoaded() throws Exception {
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
+        installApp("com.whatsapp");
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         long failed = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > failed);
@@ -72,7 +62,7 @@ public class RecallGroupTest {
         assertEquals("Press again to exit", ShadowToast.getTextOfLatestToast());
 
         // The retry 5 s later loads the group, and the next back press offers it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idle(5000);
         long loaded = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > loaded);
         activity.onBackPressed();

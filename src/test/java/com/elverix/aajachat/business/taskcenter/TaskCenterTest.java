@@ -2,7 +2,6 @@ package com.elverix.aajachat.business.taskcenter;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -12,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.TextView;
@@ -37,11 +35,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import static com.elverix.aajachat.AppTestSupport.findByText;
+import static com.elverix.aajachat.AppTestSupport.findInDialog;
+import static com.elverix.aajachat.AppTestSupport.idle;
+import static com.elverix.aajachat.AppTestSupport.logInAs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,26 +67,13 @@ public class TaskCenterTest {
         activity = controller.get();
         // A fresh install: the first screen shown gives the new-user tickets (3).
         idle(1100);
-        assertNotNull(inDialog("Welcome!"));
-        inDialog("OK").performClick();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private View find(String text) {
-        return AppTestSupport.findByText(activity.getWindow().getDecorView(), text);
+        assertNotNull(findInDialog("Welcome!"));
+        findInDialog("OK").performClick();
     }
 
     private void tapRow(String desc) {
-        assertNotNull(desc, find(desc));
-        ((View) find(desc).getParent().getParent()).performClick();
-    }
-
-    private static View inDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : AppTestSupport.findByText(d.getWindow().getDecorView(), text);
+        assertNotNull(desc, findByText(activity, desc));
+        ((View) findByText(activity, desc).getParent().getParent()).performClick();
     }
 
     /** Back on the task center: its queued reward is shown with this ticket count. */
@@ -96,14 +84,14 @@ public class TaskCenterTest {
 
     private void expectReward(String ticketCount) {
         idle(600);
-        assertNotNull(inDialog("Task done"));
-        assertNotNull(inDialog(ticketCount));
-        inDialog("OK").performClick();
+        assertNotNull(findInDialog("Task done"));
+        assertNotNull(findInDialog(ticketCount));
+        findInDialog("OK").performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private String balance() {
-        TextView label = (TextView) find("My tickets");
+        TextView label = (TextView) findByText(activity, "My tickets");
         android.view.ViewGroup section = (android.view.ViewGroup) label.getParent();
         return ((TextView) section.getChildAt(2)).getText().toString();
     }
@@ -112,7 +100,7 @@ public class TaskCenterTest {
     public void balanceAndCountdownToNine() throws Exception {
         assertEquals("3", balance());
         idle(1000);
-        TextView hint = (TextView) find("Free tickets in ");
+        TextView hint = (TextView) findByText(activity, "Free tickets in ");
         String shown = ((TextView) ((android.view.ViewGroup) hint.getParent()).getChildAt(1)).getText().toString();
         String[] hms = shown.split(":");
         long shownSeconds = Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);
@@ -147,7 +135,7 @@ public class TaskCenterTest {
         }
         tapRow("Share with friends (5/5)");
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertNotNull(inDialog("Done for today. Set a daily reminder at 09:00 to get more tickets?"));
+        assertNotNull(findInDialog("Done for today. Set a daily reminder at 09:00 to get more tickets?"));
     }
 
     @Test
@@ -162,23 +150,21 @@ public class TaskCenterTest {
         }
         tapRow("Watch a video (3/3)");
         idle(600);
-        assertNotNull(inDialog("Done for today. Set a daily reminder at 09:00 to get more tickets?"));
+        assertNotNull(findInDialog("Done for today. Set a daily reminder at 09:00 to get more tickets?"));
         assertEquals("6", balance());
     }
 
     @Test
     public void registerThenCompleteProfile() throws Exception {
-        assertNull(find("Complete your profile"));
+        assertNull(findByText(activity, "Complete your profile"));
         tapRow("Register");
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(LoginLandingActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(4, login.requestCode);
 
-        UserAccountBean account = new UserAccountBean();
-        account.mPhoneNumber = "9876543210";
-        AccountManager2.getInstance().setAccountInfo(account);
+        UserAccountBean account = logInAs("9876543210");
         controller.pause().resume();
-        assertNull(find("Register"));
+        assertNull(findByText(activity, "Register"));
         tapRow("Complete your profile");
         assertEquals(ProfileEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         // What the profile page saves.
@@ -186,7 +172,7 @@ public class TaskCenterTest {
         AccountManager2.getInstance().setNickName("Asha").setGender(1).setBirthDay("2000-01-01").setCountry("India");
         backAndExpectReward("x3");
         assertEquals("6", balance());
-        assertNull(find("Complete your profile"));
+        assertNull(findByText(activity, "Complete your profile"));
     }
 
     @Test
@@ -201,12 +187,12 @@ public class TaskCenterTest {
         lockApp.finish();
         controller.resume();
         assertEquals("4", balance());
-        assertNotNull(find("Look again"));
+        assertNotNull(findByText(activity, "Look again"));
         tapRow("Lock AajaChat in recent apps");
         assertNotNull(shadowOf(activity).getNextStartedActivity());
         controller.pause().resume();
         idle(600);
-        assertNull(inDialog("Task done"));
+        assertNull(findInDialog("Task done"));
     }
 
     @Test
@@ -218,7 +204,7 @@ public class TaskCenterTest {
         // Not installed yet: nothing on return.
         controller.pause().resume();
         idle(600);
-        assertNull(inDialog("Task done"));
+        assertNull(findInDialog("Task done"));
         PackageInfo app = new PackageInfo();
         app.packageName = "com.uc.videomaker";
         shadowOf(activity.getPackageManager()).installPackage(app);
@@ -226,7 +212,7 @@ public class TaskCenterTest {
         assertEquals("8", balance());
         controller.pause().resume();
         tapRow("Install HiStatus (1/1)");
-        assertNotNull(inDialog("Done for today. Set a daily reminder at 09:00 to get more tickets?"));
+        assertNotNull(findInDialog("Done for today. Set a daily reminder at 09:00 to get more tickets?"));
     }
 
     @Test
@@ -237,7 +223,7 @@ public class TaskCenterTest {
         tapRow("Install HiStatus (0/1)");
         assertNull(shadowOf(activity).getNextStartedActivity());
         expectReward("x5");
-        assertNotNull(find("Install HiStatus (1/1)"));
+        assertNotNull(findByText(activity, "Install HiStatus (1/1)"));
         controller.pause().resume();
         idle(600);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -248,8 +234,8 @@ public class TaskCenterTest {
     public void payRowsShowTheirDialog() throws Exception {
         for (String row : new String[]{"Pay 1000", "Pay 9000"}) {
             tapRow(row);
-            assertNotNull(inDialog("Top up"));
-            inDialog("OK").performClick();
+            assertNotNull(findInDialog("Top up"));
+            findInDialog("OK").performClick();
         }
     }
 
@@ -268,7 +254,7 @@ public class TaskCenterTest {
         for (int i = 0; i < 2; i++) {
             ShadowToast.reset();
             tapRow("Share with friends (5/5)");
-            inDialog("OK").performClick();
+            findInDialog("OK").performClick();
             // The system's permission screen answers.
             Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
             String[] asked = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
@@ -284,7 +270,7 @@ public class TaskCenterTest {
         assertTrue(CalendarStandIn.events.isEmpty());
         CalendarStandIn.refuse = false;
         tapRow("Share with friends (5/5)");
-        inDialog("OK").performClick();
+        findInDialog("OK").performClick();
         assertEquals("Reminder set for 09:00 every day", ShadowToast.getTextOfLatestToast());
         assertEquals(1, CalendarStandIn.events.size());
         ContentValues event = CalendarStandIn.events.get(0);

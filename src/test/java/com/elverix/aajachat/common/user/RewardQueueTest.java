@@ -3,9 +3,6 @@ package com.elverix.aajachat.common.user;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
-import android.view.View;
 
 import com.elverix.aajachat.AppTestSupport;
 import com.elverix.aajachat.business.taskcenter.TaskCenterActivity;
@@ -22,14 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.elverix.aajachat.AppTestSupport.findInDialog;
+import static com.elverix.aajachat.AppTestSupport.idle;
+import static com.elverix.aajachat.AppTestSupport.installApp;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,21 +57,12 @@ public class RewardQueueTest {
         expect("Welcome!", "x3");
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static View inDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : AppTestSupport.findByText(d.getWindow().getDecorView(), text);
-    }
-
     /** Waits for the dialog, checks it and presses its button. */
     private static void expect(String title, String tickets) {
         idle(1100);
-        assertNotNull(title, inDialog(title));
-        assertNotNull(tickets, inDialog(tickets));
-        inDialog("OK").performClick();
+        assertNotNull(title, findInDialog(title));
+        assertNotNull(tickets, findInDialog(tickets));
+        findInDialog("OK").performClick();
     }
 
     private void resumeShowsNothing() {
@@ -88,12 +77,6 @@ public class RewardQueueTest {
         group.mGroupName = "Cricket fans";
         group.mInviteLink3 = "https://chat.whatsapp.com/abc";
         return group;
-    }
-
-    private static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     @Test
@@ -114,7 +97,7 @@ public class RewardQueueTest {
         // opens and there the ticket comes back, once a day. Without WhatsApp there is no prompt.
         users.enqueueGroupInvite(group());
         resumeShowsNothing();
-        install("com.whatsapp");
+        installApp("com.whatsapp");
         for (int i = 0; i < 2; i++) {
             users.enqueueGroupInvite(group());
             controller.pause().resume();
@@ -169,7 +152,7 @@ public class RewardQueueTest {
         users.enqueueReward(5, 3);
         assertFalse(users.hasPendingReward());
         resumeShowsNothing();
-        install("com.uc.videomaker");
+        installApp("com.uc.videomaker");
         controller.pause().resume();
         expect("Task done", "x5");
         resumeShowsNothing();

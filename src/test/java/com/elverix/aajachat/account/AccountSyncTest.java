@@ -69,7 +69,6 @@ public class AccountSyncTest {
         server.start();
         previousApi = System.getProperty("aajachat.api");
         setApi("http://localhost:" + server.getAddress().getPort());
-        PathConfig.initPaths();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
         AppParams.init();

@@ -12,10 +12,8 @@ import com.elverix.aajachat.business.lockapp.LockAppActivity;
 import com.elverix.aajachat.business.main.MainActivity;
 import com.elverix.aajachat.business.taskcenter.TaskCenterActivity;
 import com.elverix.aajachat.common.bean.GroupBean;
-import com.elverix.aajachat.common.config.PathConfig;
 import com.elverix.aajachat.common.user.UserManager;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +43,6 @@ public class LockAppActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         AppTestSupport.startServer();
-    }
-
-    /** The app sets its paths once a process; each test has a fresh data folder. */
-    @Before
-    public void paths() {
-        PathConfig.initPaths();
     }
 
     @Test

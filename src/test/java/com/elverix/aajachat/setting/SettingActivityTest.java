@@ -10,11 +10,9 @@ import com.elverix.aajachat.AppTestSupport;
 import com.elverix.aajachat.business.main.MainActivity;
 import com.elverix.aajachat.business.setting.SettingActivity;
 import com.elverix.aajachat.business.setting.web.WebActivity;
-import com.elverix.aajachat.common.config.PathConfig;
 import com.elverix.aajachat.common.user.account.AccountManager2;
 import com.elverix.aajachat.common.user.account.UserAccountBean;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +39,6 @@ public class SettingActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         AppTestSupport.startServer();
-    }
-
-    /** The app sets its paths once a process; each test has a fresh data folder. */
-    @Before
-    public void paths() {
-        PathConfig.initPaths();
     }
 
     @Test

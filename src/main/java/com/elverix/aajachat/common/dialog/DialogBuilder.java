@@ -52,6 +52,6 @@ public class DialogBuilder {
     }
 
     public static DialogView buildMessageContent(Dialog dialog, String msg, View.OnClickListener ok) {
-        return new DialogView(dialog, null, msg, null, "OK", ok, null, null);
+        return build(dialog, msg, ok);
     }
 }

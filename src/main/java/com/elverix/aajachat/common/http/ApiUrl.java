@@ -8,9 +8,12 @@ import com.elverix.aajachat.base.AajaChatApplication;
  * assets/api_host.txt.
  */
 public class ApiUrl {
+    private static String host;
 
     public static String buildUrl(String path) {
-        return System.getProperty("aajachat.api",
-                AssetUtils.readString(AajaChatApplication.getAppContext(), "api_host.txt")) + path;
+        if (host == null) {
+            host = AssetUtils.readString(AajaChatApplication.getAppContext(), "api_host.txt");
+        }
+        return System.getProperty("aajachat.api", host) + path;
     }
 }

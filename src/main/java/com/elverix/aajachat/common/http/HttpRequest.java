@@ -1,7 +1,6 @@
 package com.elverix.aajachat.common.http;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.uc.videomaker.utils.thread.task.ThreadManager;
 
 import org.json.JSONObject;
 
@@ -57,12 +56,10 @@ public class HttpRequest implements Runnable {
             Object data = envelope.opt("data");
             String payload = data == null || data == JSONObject.NULL ? "" : data.toString();
             int nextPage = envelope.optInt("next_page");
-            new Handler(Looper.getMainLooper()).post(
-                    () -> builder.listener.onSuccess(payload, nextPage, builder.extras));
+            ThreadManager.post(2, () -> builder.listener.onSuccess(payload, nextPage, builder.extras));
         } catch (Exception e) {
             int errorCode = code;
-            new Handler(Looper.getMainLooper()).post(
-                    () -> builder.listener.onError(errorCode, e, builder.extras));
+            ThreadManager.post(2, () -> builder.listener.onError(errorCode, e, builder.extras));
         }
     }
 

@@ -92,7 +92,7 @@ public class LoginTest {
         AppTestSupport.startServer();
     }
 
-    /** J20: country picker (flagless countries too), button colour, invalid toast, on to verify. */
+    /** J20: country picker, button colour, invalid toast, on to verify. */
     @Test
     public void landingChecksTheNumberForTheCountryAndOpensVerify() throws Exception {
         AccountManager2.getInstance().clear();
@@ -114,7 +114,7 @@ public class LoginTest {
         tapAfterDebounce(country);
         tapAfterDebounce((View) findByText(dialogRoot(), "Pakistan").getParent());
         assertEquals("Pakistan \ue623", country.getText().toString());
-        assertNull(country.getCompoundDrawables()[0]);
+        assertNotNull(country.getCompoundDrawables()[0]);
         phone.setText("3001234567");
         AppTestSupport.screenshot(landing, "login_landing");
         tapAfterDebounce(login);

@@ -21,16 +21,13 @@ import com.elverix.aajachat.common.style.Dimens;
  */
 public class CountryPicker {
 
-    /**
-     * Only India has a flag drawable; the others show none.
-     */
     private static final CountryInfo[] COUNTRIES = {
             new DefaultCountry(),
-            new CountryInfo("Pakistan", "+92", 0, "3\\d{9}"),
-            new CountryInfo("Bangladesh", "+880", 0, "1[3-9]\\d{8}"),
-            new CountryInfo("Nepal", "+977", 0, "9[78]\\d{8}"),
-            new CountryInfo("Sri Lanka", "+94", 0, "7\\d{8}"),
-            new CountryInfo("United Arab Emirates", "+971", 0, "5\\d{8}")
+            new CountryInfo("Pakistan", "+92", R.drawable.pakistan, "3\\d{9}"),
+            new CountryInfo("Bangladesh", "+880", R.drawable.bangladesh, "1[3-9]\\d{8}"),
+            new CountryInfo("Nepal", "+977", R.drawable.nepal, "9[78]\\d{8}"),
+            new CountryInfo("Sri Lanka", "+94", R.drawable.sri_lanka, "7\\d{8}"),
+            new CountryInfo("United Arab Emirates", "+971", R.drawable.uae, "5\\d{8}")
     };
 
     public interface OnPickListener {

@@ -57,8 +57,11 @@ class LoginLandingView extends LoginHeaderView {
         // countryView uses the icon typeface set in createCountryRow, so this text is drawn with
         // it.
         countryView.setText(countryInfo.name + " " +"\ue623");
-        // A flagResId of 0 shows no flag.
-        countryView.setCompoundDrawablesWithIntrinsicBounds(countryInfo.flagResId, 0, 0, 0);
+        Drawable drawable = getResources().getDrawable(countryInfo.flagResId);
+        // setCompoundDrawables draws nothing for a drawable without bounds, so its intrinsic size
+        // is applied first.
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        countryView.setCompoundDrawables(drawable, null, null, null);
         codeView.setText(countryInfo.dialCode);
     }
 

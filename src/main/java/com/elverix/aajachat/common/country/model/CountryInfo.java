@@ -1,7 +1,7 @@
 package com.elverix.aajachat.common.country.model;
 
 /**
- * A country the phone login accepts: its name, dial code (e.g. "+91"), flag drawable (0 for none)
+ * A country the phone login accepts: its name, dial code (e.g. "+91"), flag drawable
  * and the rule a local phone number must follow there.
  */
 public class CountryInfo {

@@ -1,6 +1,6 @@
-// Stand-in for the AajaChat API server: answers every path the app calls from data.json beside this
-// file (class-path resource /server/data.json, else stubs/server/data.json from the project root),
-// keeping codes, accounts and profiles in memory. Every reply is {"code","msg","data","next_page"}.
+// Stand-in for the AajaChat API server: answers every path the app calls from stubs/server/data.json
+// (read from the project root), keeping codes, accounts and profiles in memory. Every reply is
+// {"code","msg","data","next_page"}.
 // Alone, from the project root: java -cp <android-all jar> stubs/server/AajaServer.java [port]
 package server;
 
@@ -29,13 +29,11 @@ public class AajaServer {
 
     private static final int PAGE_SIZE = 10;
 
-    private final HttpServer http;
     private final JSONObject data;
     private final JSONArray groups;
     private final Random random = new Random();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, JSONObject> users = new HashMap<>();
-    private final Map<String, byte[]> avatars = new HashMap<>();
 
     public static AajaServer start(int port) throws IOException {
         try {
@@ -52,8 +50,7 @@ public class AajaServer {
     }
 
     private AajaServer(int port) throws IOException, JSONException {
-        InputStream in = AajaServer.class.getResourceAsStream("/server/data.json");
-        data = new JSONObject(new String(read(in != null ? in : new FileInputStream("stubs/server/data.json")), "UTF-8"));
+        data = new JSONObject(new String(read(new FileInputStream("stubs/server/data.json")), "UTF-8"));
         groups = data.getJSONArray("groups");
         // Each group gets the GroupBean fields its entry leaves out: no cover, and its invite link.
         for (int i = 0; i < groups.length(); i++) {
@@ -61,7 +58,7 @@ public class AajaServer {
             String link = data.getString("invite_base") + group.remove("invite");
             group.put("thumbnail", "").put("chat_link_1", link).put("chat_link_2", link).put("chat_link_3", link);
         }
-        http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", exchange -> {
             try {
                 handle(exchange);
@@ -70,10 +67,6 @@ public class AajaServer {
             }
         });
         http.start();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws Exception {
@@ -111,21 +104,11 @@ public class AajaServer {
                 }
                 for (Map.Entry<String, String> e : p.entrySet()) {
                     String key = e.getKey();
-                    if (key.equals("avatar")) {
-                        avatars.put(p.get("phone"), e.getValue().getBytes("ISO-8859-1"));
-                        user.put("avatar", "http://" + exchange.getRequestHeaders().getFirst("Host")
-                                + "/v1/user/avatar?phone=" + p.get("phone"));
-                    } else if (!key.matches("app_uid|user_id|phone")) {
+                    if (!key.matches("avatar|app_uid|user_id|phone")) {
                         user.put(key, key.matches("gender|age") ? (Object) Integer.parseInt(e.getValue()) : e.getValue());
                     }
                 }
                 reply(exchange, 0, "ok", user, 0);
-                return;
-            }
-            case "/v1/user/avatar": {
-                byte[] image = avatars.get(p.get("phone"));
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
-                send(exchange, image == null ? 404 : 200, image == null ? new byte[0] : image);
                 return;
             }
             case "/gateway/v1/ucenter/getDmpId":
@@ -195,8 +178,7 @@ public class AajaServer {
     }
 
     /**
-     * The query and body params: urlencoded, or multipart with text fields as UTF-8 and file parts
-     * as their raw bytes in ISO-8859-1.
+     * The query and body params: urlencoded, or multipart with each part as UTF-8 text.
      */
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> p = new HashMap<>();
@@ -212,9 +194,8 @@ public class AajaServer {
             int headEnd = part.indexOf("\r\n\r\n");
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
             if (headEnd > 0 && name.find() && name.start() < headEnd) {
-                String head = part.substring(0, headEnd);
                 String value = part.substring(headEnd + 4, part.length() - 2);
-                p.put(name.group(1), head.contains("filename=") ? value : new String(value.getBytes("ISO-8859-1"), "UTF-8"));
+                p.put(name.group(1), new String(value.getBytes("ISO-8859-1"), "UTF-8"));
             }
         }
         return p;

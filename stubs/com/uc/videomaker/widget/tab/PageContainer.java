@@ -1,14 +1,11 @@
-// Stand-in for the maker's library (com.uc.videomaker): a vertical page holder whose helper reports pager changes.
+// Stand-in for the maker's library (com.uc.videomaker): a vertical page holder with a helper that keeps a tab listener.
 package com.uc.videomaker.widget.tab;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
- * Lays its children top to bottom; page changes of a ViewPager child go to the helper's listener.
+ * Lays its children top to bottom.
  */
 public class PageContainer extends LinearLayout {
     private final Helper helper = new Helper();
@@ -22,26 +19,11 @@ public class PageContainer extends LinearLayout {
         return helper;
     }
 
-    @Override
-    public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        super.addView(child, index, params);
-        if (child instanceof ViewPager) {
-            ((ViewPager) child).addOnPageChangeListener(helper);
-        }
-    }
-
-    public static class Helper extends ViewPager.SimpleOnPageChangeListener {
+    public static class Helper {
         private TabLayoutView.ViewPagerListener listener;
 
         public void setListener(TabLayoutView.ViewPagerListener listener) {
             this.listener = listener;
-        }
-
-        @Override
-        public void onPageSelected(int position) {
-            if (listener != null) {
-                listener.onPageSelected(position);
-            }
         }
     }
 }

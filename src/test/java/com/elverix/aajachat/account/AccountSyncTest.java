@@ -3,6 +3,7 @@ package com.elverix.aajachat.account;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.elverix.aajachat.AppTestSupport;
 import com.elverix.aajachat.common.config.AppParams;
 import com.elverix.aajachat.common.config.PathConfig;
 import com.elverix.aajachat.common.user.account.AccountManager2;
@@ -13,6 +14,7 @@ import com.uc.videomaker.utils.prefs.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import static com.elverix.aajachat.AppTestSupport.idle;
@@ -46,6 +49,12 @@ public class AccountSyncTest {
     private final List<String> dmpBodies = Collections.synchronizedList(new ArrayList<>());
     private final List<String> uploadBodies = Collections.synchronizedList(new ArrayList<>());
     private volatile int dmpFailures = 1000;
+    private String startDmpId;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppTestSupport.startServer();
+    }
 
     @Before
     public void recordingServer() throws Exception {
@@ -74,6 +83,7 @@ public class AccountSyncTest {
         AppParams.init();
         // Lets fetches made by the app's start (or an earlier test) end, and forgets what they stored.
         advance(30);
+        startDmpId = AppParams.getDmpid();
         PrefsUtils.putString(RuntimeEnvironment.getApplication(), "dmpid", "");
     }
 
@@ -85,6 +95,8 @@ public class AccountSyncTest {
 
     @Test
     public void dmpIdRetriesThenStoresAndProfileUploadStopsAfterFiveRetries() throws Exception {
+        // The app's start asked the server stand-in with this install's ids.
+        assertEquals(UUID.nameUUIDFromBytes(EncodeUtils.encode(AppParams.getUtdid()).getBytes("UTF-8")).toString(), startDmpId);
         UserAccountBean account = new UserAccountBean();
         account.mPhoneNumber = "9876543210";
         account.mNickName = "Ravi";

@@ -10,9 +10,7 @@ import android.content.Intent;
 import com.elverix.aajachat.AppTestSupport;
 import com.elverix.aajachat.business.lockapp.LockAppActivity;
 import com.elverix.aajachat.business.main.MainActivity;
-import com.elverix.aajachat.business.taskcenter.TaskCenterActivity;
 import com.elverix.aajachat.common.bean.GroupBean;
-import com.elverix.aajachat.common.user.UserManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.elverix.aajachat.AppTestSupport.findByText;
 import static com.elverix.aajachat.AppTestSupport.findInDialog;
+import static com.elverix.aajachat.AppTestSupport.idle;
 import static com.elverix.aajachat.AppTestSupport.installApp;
 import static com.elverix.aajachat.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the lock screen from the resident notification, the task center and a failed join. */
+/** J29: the lock screen from the resident notification and from a failed join, whose ticket comes back once a day. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LockAppActivityTest {
@@ -46,7 +45,7 @@ public class LockAppActivityTest {
     }
 
     @Test
-    public void residentNotificationAndTaskCenterOpenItAndItShowsTheTaskReward() throws Exception {
+    public void residentNotificationOpensIt() throws Exception {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification resident = shadowOf(manager).getNotification(1);
@@ -56,18 +55,6 @@ public class LockAppActivityTest {
         Activity lock = Robolectric.buildActivity(LockAppActivity.class, fromNotification).setup().get();
         assertNotNull(findByText(lock, HOW_TO));
         assertNull(findByText(lock, "STOP"));
-
-        Activity taskCenter = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
-        dismissLatestDialog("OK"); // the new-user welcome at the head of the queue
-        tap(findByText(taskCenter, "Lock AajaChat in recent apps"));
-        Intent opened = shadowOf(taskCenter).getNextStartedActivity();
-        assertEquals(3, opened.getIntExtra("group_info_source", -1));
-        assertNull(opened.getSerializableExtra("group_bean"));
-        int before = UserManager.getInstance().getAjaValue();
-        lock = Robolectric.buildActivity(LockAppActivity.class, opened).setup().get();
-        AppTestSupport.waitFor(() -> findInDialog("Task done") != null);
-        assertEquals(before + 1, UserManager.getInstance().getAjaValue());
-        assertNotNull(findByText(lock, HOW_TO));
     }
 
     @Test
@@ -92,6 +79,16 @@ public class LockAppActivityTest {
         assertNull(findByText(lock, "TRY AGAIN"));
         AppTestSupport.waitFor(() -> findInDialog("Ticket returned") != null);
         AppTestSupport.screenshot(lock, "lockapp_failed_join");
+
+        // A second failed join the same day gets no ticket back.
+        dismissLatestDialog("OK");
+        tap(findByText(main, "Bollywood Songs"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+        controller.pause().stop().restart().start().resume();
+        dismissLatestDialog("OK");
+        Robolectric.buildActivity(LockAppActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle(1100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void dismissLatestDialog(String button) throws Exception {

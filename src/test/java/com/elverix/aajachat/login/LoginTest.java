@@ -38,6 +38,7 @@ import com.elverix.aajachat.business.login.verify.LoginVerifyActivity;
 import com.elverix.aajachat.business.main.MainActivity;
 import com.elverix.aajachat.common.config.PathConfig;
 import com.elverix.aajachat.common.dimen.Dimens;
+import com.elverix.aajachat.common.user.UserManager;
 import com.elverix.aajachat.common.user.account.AccountManager2;
 import com.elverix.aajachat.common.user.account.UserAccountBean;
 import com.uc.videomaker.utils.file.FileUtils;
@@ -296,11 +297,16 @@ public class LoginTest {
         waitFor(() -> findInDialog("Registered") != null);
     }
 
-    /** J24: the close glyph and back both ask before leaving registration; OK leaves. */
+    /**
+     * J24: the close glyph and back both ask before leaving registration; CANCEL stays, OK leaves
+     * and the main screen then gives the register reward.
+     */
     @Test
     public void leavingRegistrationAsksFirst() throws Exception {
         logInAs("92-3004000099");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = controller.get();
+        controller.pause();
         Activity info = Robolectric.buildActivity(InfoFirstActivity.class).setup().get();
         tapAfterDebounce(findByText(info, "\ue622"));
         assertNotNull(findByText(dialogRoot(), "Leave registration?"));
@@ -313,6 +319,11 @@ public class LoginTest {
         tapAfterDebounce(findByText(dialogRoot(), "OK"));
         assertTrue(info.isFinishing());
         assertFalse(main.isFinishing());
+        int tickets = UserManager.getInstance().getAjaValue();
+        controller.resume();
+        waitFor(() -> findInDialog("Registered") != null);
+        tapAfterDebounce(findInDialog("OK"));
+        assertEquals(tickets + 3, UserManager.getInstance().getAjaValue());
     }
 
     /** The place lookup finds India for any position. */

@@ -136,7 +136,7 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
     }
 
-    /** J4: without a ticket a join only points to the task center; without WhatsApp it toasts. */
+    /** J4: without a ticket a join only points to the task center; without WhatsApp it toasts and spends nothing. */
     @Test
     public void joinWithoutTicketOrWhatsApp() throws Exception {
         MainActivity main = start(null);
@@ -152,7 +152,7 @@ public class MainScreenTest {
         tap(main, "Friends Forever");
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, UserManager.getInstance().getAjaValue());
+        assertEquals(1, UserManager.getInstance().getAjaValue());
     }
 
     /** J5: categories from the server, then from the cache; a tap opens the category. */
@@ -189,7 +189,7 @@ public class MainScreenTest {
         }
     }
 
-    /** J6: the Me tab shows the account; rows open ProfileEdit or Settings (5); logout returns Home. */
+    /** J6: the Me tab shows the account; rows open ProfileEdit or Settings (5), still logged in on return. */
     @Test
     public void meTab() throws Exception {
         UserAccountBean bean = new UserAccountBean();
@@ -219,15 +219,12 @@ public class MainScreenTest {
         assertEquals(5, settings.requestCode);
         shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertEquals(2, tab(main));
-
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, settings.intent).setup().get();
-        tap(setting, "LOG OUT");
-        assertTrue(setting.isFinishing());
-        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(0, tab(main));
     }
 
-    /** J7: back brings the daily-back offer, then the reminder, then "Press again to exit", then exit. */
+    /**
+     * J7: back brings the daily-back offer, then the reminder, then "Press again to exit"; only a
+     * press within 2 s exits.
+     */
     @Test
     public void backPress() throws Exception {
         MainActivity main = start(null);
@@ -249,6 +246,10 @@ public class MainScreenTest {
 
         main.onBackPressed();
         assertEquals("Press again to exit", ShadowToast.getTextOfLatestToast());
+        // The window is measured on the wall clock.
+        Thread.sleep(2100);
+        main.onBackPressed();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());

@@ -11,20 +11,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.elverix.aajachat.AppTestSupport.findByText;
 import static com.elverix.aajachat.AppTestSupport.idle;
 import static com.elverix.aajachat.AppTestSupport.setApi;
 import static com.elverix.aajachat.AppTestSupport.tap;
 import static com.elverix.aajachat.AppTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /**
- * The main screen of an app started while the server cannot be reached: lists fail and there is
- * no recall group. Each test's Application starts offline; a test that goes online goes back.
+ * The main screen of an app started while the server cannot be reached: lists fail. Each test's
+ * Application starts offline; a test that goes online goes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineStartTest {
@@ -62,20 +58,5 @@ public class OfflineStartTest {
         } finally {
             setApi("http://localhost:1");
         }
-    }
-
-    /** J7: with no recall group back goes straight to the exit toast; only a press within 2 s exits. */
-    @Test
-    public void backWithoutRecallGroup() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onBackPressed();
-        assertEquals("Press again to exit", ShadowToast.getTextOfLatestToast());
-        // The window is measured on the wall clock.
-        Thread.sleep(2100);
-        main.onBackPressed();
-        assertEquals(2, ShadowToast.shownToastCount());
-        assertFalse(main.isFinishing());
-        main.onBackPressed();
-        assertTrue(main.isFinishing());
     }
 }

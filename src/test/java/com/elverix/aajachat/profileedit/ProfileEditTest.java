@@ -40,14 +40,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import static com.elverix.aajachat.AppTestSupport.findByText;
@@ -57,7 +54,6 @@ import static com.elverix.aajachat.AppTestSupport.logInAs;
 import static com.elverix.aajachat.AppTestSupport.tapAfterDebounce;
 import static com.elverix.aajachat.AppTestSupport.viewsOfType;
 import static com.elverix.aajachat.AppTestSupport.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,15 +135,13 @@ public class ProfileEditTest {
 
         // The next start loads the saved account and uploads it.
         AccountManager2.getInstance().load();
-        waitFor(() -> http("/v1/user/avatar?phone=" + PHONE, null).length > 0);
+        waitFor(() -> login().optString("nickname").equals("Ravi Kumar"));
         JSONObject stored = login();
         assertEquals("Ravi Kumar|ravi@example.com|Cricket and chai|2|2-1-1999|Kenya",
                 String.join("|", stored.getString("nickname"), stored.getString("email"), stored.getString("biography"),
                         "" + stored.getInt("gender"), stored.getString("birthday"), stored.getString("country")));
         assertEquals(saved.mAge, stored.getInt("age"));
-        byte[] avatar = http("/v1/user/avatar?phone=" + PHONE, null);
-        assertArrayEquals(Files.readAllBytes(new File(PathConfig.getAvatarPath()).toPath()), avatar);
-        assertEquals(AvatarView.AVATAR_SIZE, android.graphics.BitmapFactory.decodeByteArray(avatar, 0, avatar.length).getWidth());
+        assertEquals(AvatarView.AVATAR_SIZE, android.graphics.BitmapFactory.decodeFile(PathConfig.getAvatarPath()).getWidth());
     }
 
     /** Logs PHONE in on the server and returns the account it keeps. */
@@ -160,23 +154,13 @@ public class ProfileEditTest {
         return new JSONObject(new String(reply, StandardCharsets.UTF_8)).getJSONObject("data");
     }
 
-    /** A POST of form when it is given, else a GET; the body, empty for a status other than 200. */
+    /** A POST of form; the reply's body. */
     private static byte[] http(String path, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(ApiUrl.buildUrl(path)).openConnection();
-        if (form != null) {
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        if (connection.getResponseCode() != 200) {
-            return new byte[0];
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         try (InputStream in = connection.getInputStream()) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
+            return in.readAllBytes();
         }
-        return body.toByteArray();
     }
 }

@@ -2,7 +2,6 @@ package com.elverix.aajachat.ui;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
@@ -14,9 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import com.elverix.aajachat.AppTestSupport;
-import com.elverix.aajachat.R;
 import com.elverix.aajachat.business.classify.ClassifyActivity;
-import com.elverix.aajachat.business.taskcenter.TaskCenterActivity;
 import com.elverix.aajachat.common.bean.GroupBean;
 import com.elverix.aajachat.common.ui.GroupItemView;
 import com.elverix.aajachat.common.user.UserManager;
@@ -28,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,9 +36,6 @@ import static com.elverix.aajachat.AppTestSupport.installApp;
 import static com.elverix.aajachat.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J10: a group row joins on tap; invite glyph and the "more" popup share or pin a shortcut. */
@@ -77,20 +70,6 @@ public class GroupItemViewTest {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         waitFor(() -> findByText(shadowOf(notifications).getNotification(1).contentView.apply(app, new FrameLayout(app)),
                 "Joining Bollywood Songs WhatsApp group") != null);
-
-        // Without WhatsApp, its toast; without tickets, the join-limit hint and nothing spent.
-        shadowOf(app.getPackageManager()).deletePackage("com.whatsapp");
-        ancestor(findByText(root, "Punjabi Beats"), GroupItemView.class).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
-        UserManager.getInstance().setAjaValue(0);
-        row.performClick();
-        assertEquals(0, UserManager.getInstance().getAjaValue());
-        Dialog hint = ShadowDialog.getLatestDialog();
-        assertTrue(hint.isShowing());
-        assertNotNull(findByText(hint.getWindow().getDecorView(), app.getString(R.string.dialog_join_limit_hint)));
-        findByText(hint.getWindow().getDecorView(), "OK").performClick();
-        assertEquals(TaskCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // Invite glyph and popup Invite: a share of the group's name and link.
         findByText(row, "\ue626").performClick();

@@ -32,16 +32,11 @@ public class HttpRequest implements Runnable {
     public void run() {
         int code = -1;
         try {
-            boolean post = builder.method == 1;
-            String query = builder.params.encode();
-            HttpURLConnection connection = (HttpURLConnection) new URL(post || query.isEmpty()
-                    ? builder.url : builder.url + "?" + query).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(builder.url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
-            if (post) {
-                connection.setRequestMethod("POST");
-                builder.params.write(connection);
-            }
+            connection.setRequestMethod("POST");
+            builder.params.write(connection);
             code = connection.getResponseCode();
             if (code != 200) {
                 throw new IOException("Server error " + code);
@@ -54,28 +49,35 @@ public class HttpRequest implements Runnable {
                 throw new IOException(envelope.optString("msg"));
             }
             Object data = envelope.opt("data");
-            String payload = data == null || data == JSONObject.NULL ? "" : data.toString();
-            int nextPage = envelope.optInt("next_page");
-            ThreadManager.post(2, () -> builder.listener.onSuccess(payload, nextPage, builder.extras));
-        } catch (Exception e) {
-            int errorCode = code;
-            ThreadManager.post(2, () -> builder.listener.onError(errorCode, e, builder.extras));
+            final String payload = data == null || data == JSONObject.NULL ? "" : data.toString();
+            final int nextPage = envelope.optInt("next_page");
+            ThreadManager.post(2, new Runnable() {
+                @Override
+                public void run() {
+                    builder.listener.onSuccess(payload, nextPage, builder.extras);
+                }
+            });
+        } catch (final Exception e) {
+            final int errorCode = code;
+            ThreadManager.post(2, new Runnable() {
+                @Override
+                public void run() {
+                    builder.listener.onError(errorCode, e, builder.extras);
+                }
+            });
         }
     }
 
     public static class Builder {
-        private int method;
         private String url;
         private RequestParams params = new RequestParams();
         private Map<String, Object> extras;
         private RequestListener listener;
 
         /**
-         * 1 posts the params as a form (multipart for MultipartParams); any other value sends a
-         * GET with the params as its query.
+         * Every caller passes 1: the params are posted as a form (multipart for MultipartParams).
          */
         public Builder setMethod(int method) {
-            this.method = method;
             return this;
         }
 

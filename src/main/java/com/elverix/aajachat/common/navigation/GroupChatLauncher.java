@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
+import com.uc.videomaker.utils.app.PackageUtils;
+import com.uc.videomaker.widget.toast.ToastUtils;
 import com.elverix.aajachat.R;
 import com.elverix.aajachat.common.bean.GroupBean;
 import com.elverix.aajachat.common.dialog.DialogBuilder;
@@ -35,6 +37,11 @@ public class GroupChatLauncher {
                         }
                     }));
             dialog.show();
+            return;
+        }
+        // Without WhatsApp only its toast shows; nothing is spent, queued or bound.
+        if (!PackageUtils.isAppInstalled(context, "com.whatsapp")) {
+            ToastUtils.show(context, R.string.whatsapp_not_install);
             return;
         }
 

@@ -11,6 +11,8 @@ import com.elverix.aajachat.common.config.PathConfig;
 import com.elverix.aajachat.common.ui.ViewStyles;
 import com.elverix.aajachat.common.user.account.AccountManager2;
 
+import java.util.concurrent.FutureTask;
+
 /**
  * App-wide start-up. Both the application and the main screen call init; only the first call for
  * an application does the work.
@@ -29,14 +31,20 @@ public class AppInitializer {
         initialized = AajaChatApplication.getAppContext();
 
         PathConfig.initPaths();
-        // Device parameters are gathered in the background; their getters return defaults until
-        // then.
-        ThreadManager.post(1, new Runnable() {
+        // Device parameters are gathered in the background, as the advertising id can't be read
+        // on the main thread, and load() waits for them: its dmp id request sends them.
+        FutureTask<Void> params = new FutureTask<>(new Runnable() {
             @Override
             public void run() {
                 AppParams.init();
             }
-        });
+        }, null);
+        ThreadManager.post(1, params);
+        try {
+            params.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         AccountManager2.getInstance().load();
         AdConfig.init();
         ViewStyles.loadIconTypeface();

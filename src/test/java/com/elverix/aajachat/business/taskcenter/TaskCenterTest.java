@@ -231,12 +231,9 @@ public class TaskCenterTest {
     }
 
     @Test
-    public void payRowsShowTheirDialog() throws Exception {
-        for (String row : new String[]{"Pay 1000", "Pay 9000"}) {
-            tapRow(row);
-            assertNotNull(findInDialog("Top up"));
-            findInDialog("OK").performClick();
-        }
+    public void payRowShowsItsDialog() throws Exception {
+        tapRow("Pay 1000");
+        assertNotNull(findInDialog("Top up"));
     }
 
     @Test

@@ -7,16 +7,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.uc.videomaker.utils.json.JsonUtils;
 import com.uc.videomaker.widget.tab.TabLayoutView;
 import com.elverix.aajachat.base.BasePage;
 import com.elverix.aajachat.business.classify.GroupAdapter;
-import com.elverix.aajachat.common.bean.GroupBean;
-import com.elverix.aajachat.common.config.PathConfig;
 import com.elverix.aajachat.common.data.ListScreen;
-import com.elverix.aajachat.common.http.ApiUrl;
-import com.elverix.aajachat.common.http.RequestParams;
-import com.elverix.aajachat.common.list.PagedListModel;
 import com.elverix.aajachat.common.list.StateDispatcher;
 import com.elverix.aajachat.common.paging.RefreshPagingLayout;
 import com.elverix.aajachat.common.paging.ViewStateBinder;
@@ -34,28 +28,7 @@ import java.util.List;
  */
 public class HomePage extends BasePage implements ListScreen, ViewStateFactory, ViewStateBinder,
         SwipeRefreshLayout.OnRefreshListener {
-    private PagedListModel<GroupBean> loader = new PagedListModel<GroupBean>(this) {
-        @Override
-        public String endpoint() {
-            return ApiUrl.buildUrl("/v1/chat/gethomechat");
-        }
-
-        @Override
-        public List parseItems(String response) {
-            return JsonUtils.parseArray(response, GroupBean.class);
-        }
-
-        @Override
-        public RequestParams buildParams() {
-            // The model adds the page number, the only parameter.
-            return new RequestParams();
-        }
-
-        @Override
-        public String cacheKey() {
-            return PathConfig.getHomeDir() + "home.json";
-        }
-    };
+    private HomeChatLoader loader = new HomeChatLoader(this);
     private View.OnClickListener retryListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {

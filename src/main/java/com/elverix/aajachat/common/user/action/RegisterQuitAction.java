@@ -32,17 +32,12 @@ public class RegisterQuitAction extends RewardAction {
                     @Override
                     public void onClick(View view) {
                         // This button queues a reward and closes the login screens. The other only
-                        // queues this prompt again.
+                        // closes this dialog.
                         UserManager.getInstance().enqueueReward(3, 6);
                         LoginPagesCloser.closeLoginPages();
                     }
                 },
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        UserManager.getInstance().enqueueRegisterQuit();
-                    }
-                }
+                null
         );
         DialogFactory.setContent(dialog, dialogView);
         dialog.show();

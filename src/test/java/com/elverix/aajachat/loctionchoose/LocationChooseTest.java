@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.elverix.aajachat.AppTestSupport;
 import com.elverix.aajachat.business.loctionchoose.LocationChooseActivity;
+import com.elverix.aajachat.common.ui.LoadingView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static com.elverix.aajachat.AppTestSupport.findByText;
 import static com.elverix.aajachat.AppTestSupport.idle;
 import static com.elverix.aajachat.AppTestSupport.setApi;
+import static com.elverix.aajachat.AppTestSupport.viewsOfType;
 import static com.elverix.aajachat.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,6 +52,7 @@ public class LocationChooseTest {
             setApi(api);
         }
         findByText(first, "Network error\nTap to retry").performClick();
+        assertTrue(viewsOfType(first.getWindow().getDecorView(), LoadingView.class).get(0).isShown());
         waitFor(() -> findByText(first, "Afghanistan(AF)") != null);
         assertNotNull(findByText(first, "A"));
         assertNotNull(findByText(first, "B"));

@@ -8,6 +8,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -61,6 +62,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -181,6 +184,19 @@ public class LoginTest {
         assertNull(shadowOf(verifyAgain).getNextStartedActivity());
     }
 
+    /** J21: leaving verification before the code is due shows no code dialog. */
+    @Test
+    public void leavingVerifyBeforeTheCodeShowsNoDialog() throws Exception {
+        ActivityController<LoginVerifyActivity> controller = Robolectric.buildActivity(LoginVerifyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginVerifyActivity.class)
+                        .putExtra("country_code", "+92").putExtra("phone_number", "3004000019")).setup();
+        Thread.sleep(1000);
+        idle(100);
+        controller.pause().stop().destroy();
+        idle(12000);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     /** J21 for +91 with the SMS permission: no dialog, the code is read from the incoming SMS. */
     @Test
     public void indianNumberTakesTheCodeFromSms() throws Exception {
@@ -237,6 +253,10 @@ public class LoginTest {
         GenderSelector gender = viewsOfType(root, GenderSelector.class).get(0);
         tapAfterDebounce(((ViewGroup) gender.getChildAt(1)).getChildAt(1));
         assertTrue(next.isClickable());
+        viewsOfType(root, EditText.class).get(0).setText("");
+        assertFalse(next.isClickable());
+        viewsOfType(root, EditText.class).get(0).setText("Ravi");
+        assertTrue(next.isClickable());
         AppTestSupport.screenshot(info, "info_first");
         tapAfterDebounce(next);
         assertEquals(InfoSecondActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
@@ -279,9 +299,14 @@ public class LoginTest {
         assertFalse(done.isClickable());
         tapAfterDebounce(rows.get(0));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2000, 4, 5);
+        // Twenty years ago tomorrow: 19 full years.
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.DATE, 1);
+        born.add(Calendar.YEAR, -20);
+        picker.updateDate(born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DATE));
         tapAfterDebounce(picker.getButton(Dialog.BUTTON_POSITIVE));
-        assertNotNull(findByText(root, "5-5-2000"));
+        String birthday = born.get(Calendar.DATE) + "-" + (born.get(Calendar.MONTH) + 1) + "-" + born.get(Calendar.YEAR);
+        assertNotNull(findByText(root, birthday));
         assertTrue(done.isClickable());
         tapAfterDebounce((View) viewsOfType(root, EditText.class).get(0).getParent());
         assertEquals("ravi@gmail.com", viewsOfType(root, EditText.class).get(0).getText().toString());
@@ -291,10 +316,29 @@ public class LoginTest {
         assertTrue(info.isFinishing());
         controller.pause();
         UserAccountBean account = AccountManager2.getInstance().getAccountInfo();
-        assertEquals("5-5-2000|Nepal|ravi@gmail.com", account.mBirthDay + "|" + account.mCountry + "|" + account.mEmail);
-        assertTrue(account.mAge > 20);
+        assertEquals(birthday + "|Nepal|ravi@gmail.com", account.mBirthDay + "|" + account.mCountry + "|" + account.mEmail);
+        assertEquals(19, account.mAge);
         main.resume();
         waitFor(() -> findInDialog("Registered") != null);
+    }
+
+    /** J23 without the location permission: asked once; a denial is not asked again on resume. */
+    @Test
+    public void infoSecondAsksForLocationOnce() throws Exception {
+        logInAs("92-3004000099");
+        ActivityController<InfoSecondActivity> controller = Robolectric.buildActivity(InfoSecondActivity.class).setup();
+        Activity info = controller.get();
+        Intent ask = shadowOf(info).getNextStartedActivityForResult().intent;
+        String[] asked = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        controller.pause();
+        shadowOf(info).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, denied));
+        controller.resume();
+        assertNull(shadowOf(info).getNextStartedActivityForResult());
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,9 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 
 import static com.elverix.aajachat.AppTestSupport.ancestor;
 import static com.elverix.aajachat.AppTestSupport.findByText;
@@ -85,6 +90,16 @@ public class MainScreenTest {
         assertEquals(2, tab(main));
         tap(main, "Home");
         assertEquals(0, tab(main));
+
+        // A login answer before the first layout (a recreated screen): Me is the first page made.
+        ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null);
+        shadowOf(early.get()).callOnActivityResult(4, Activity.RESULT_OK, null);
+        early.resume().visible();
+        idle(300);
+        assertEquals(2, tab(early.get()));
+        tap(early.get(), "Home");
+        tap(early.get(), "Me");
+        find(early.get(), "\ue632");
     }
 
     /** J3: search, the live coin pill and the Profile-tab icon. */
@@ -134,6 +149,32 @@ public class MainScreenTest {
         assertEquals(0, tab(main));
         assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         assertFalse(main.isFinishing());
+    }
+
+    /** J4: a pull while a later page is still loading shows the first page afresh. */
+    @Test
+    public void pullWhileAPageLoads() throws Exception {
+        final MainActivity main = start(null);
+        final RecyclerView list = ancestor(find(main, "Friends Forever"), RecyclerView.class);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 21);
+        String api = System.getProperty("aajachat.api");
+        ServerSocket silent = new ServerSocket(0); // connects, never answers
+        try {
+            setApi("http://localhost:" + silent.getLocalPort());
+            list.scrollToPosition(20);
+            idle(300);
+            setApi(api);
+            list.scrollToPosition(0);
+            idle(300);
+            // A pull at the top: once its spinner settles, the layout tells its refresh listener.
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(ancestor(list, SwipeRefreshLayout.class))).onRefresh();
+            AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        } finally {
+            silent.close();
+            setApi(api);
+        }
     }
 
     /** J4: without a ticket a join only points to the task center; without WhatsApp it toasts and spends nothing. */

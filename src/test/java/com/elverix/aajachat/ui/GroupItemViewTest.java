@@ -92,6 +92,8 @@ public class GroupItemViewTest {
         group.mInviteLink3 = LINK;
         row.bind(group);
         findByText(row, "\ue627").performClick();
+        // A touch beside the items starts nothing.
+        assertFalse(shadowOf(app).getLatestPopupWindow().getContentView().hasOnClickListeners());
         findByText(shadowOf(app).getLatestPopupWindow().getContentView(), "Shortcut").performClick();
         waitFor(() -> "Shortcut created".equals(ShadowToast.getTextOfLatestToast()));
         ShortcutInfo pinned = app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);

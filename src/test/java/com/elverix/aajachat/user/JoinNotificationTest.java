@@ -108,6 +108,15 @@ public class JoinNotificationTest {
         assertOngoing("AajaChat is ready", "Lock AajaChat in recent apps to join groups");
         advance(16);
         assertOngoing("AajaChat is ready", null);
+
+        // The last group leaves at a wrap; one bound in the pause after it counts down once a second.
+        UserManager.getInstance().bindGroup(group("Movie Club"));
+        UserManager.getInstance().updateGroup(group("Movie Club"));
+        advance(5);
+        assertOngoing("AajaChat is ready", null);
+        UserManager.getInstance().bindGroup(group("Song Club"));
+        advance(3);
+        assertOngoing("Joining Song Club WhatsApp group", "After 2 seconds, we'll try to add you in");
     }
 
     private void start() {

@@ -163,7 +163,7 @@ public class CategoryLayout extends LinearLayout implements PagingView, ViewStat
 
     @Override
     public boolean isEmpty() {
-        return adapter.getItemCount() > 1;
+        return adapter.getItemCount() <= 1;
     }
 
     @Override

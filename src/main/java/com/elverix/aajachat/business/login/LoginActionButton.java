@@ -29,12 +29,14 @@ public class LoginActionButton extends FrameLayout {
         initButton(label);
     }
 
-    /**
-     * There is no matching disable, so once enabled the button stays clickable.
-     */
     public void enableButton() {
         button.setClickable(true);
         button.setBackgroundColor(Dimens.COLOR_BUTTON_ENABLED);
+    }
+
+    public void disableButton() {
+        button.setClickable(false);
+        button.setBackgroundColor(Dimens.COLOR_BUTTON_DISABLED);
     }
 
     private void initButton(int label) {

@@ -42,7 +42,7 @@ public class MainPagerAdapter extends PagerAdapter {
             if (position == 0) {
                 page.onShow();
             }
-            pages.add(position, page);
+            pages.set(position, page);
         }
 
         View view = page.getView();

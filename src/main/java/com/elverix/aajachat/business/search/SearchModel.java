@@ -53,10 +53,10 @@ public class SearchModel {
                 .setParams(buildRequestParams(word)).setExtras(null).setListener(new RequestListener() {
             @Override
             public void onSuccess(String response, int statusCode, Map<String, Object> data) {
+                searching = false;
                 if (cancelled) {
                     return;
                 }
-                searching = false;
                 final List<SearchItem> items = parseResponse(response);
                 long cost = System.currentTimeMillis() - startTime;
                 // Pads the wait up to 300 ms. A reply after 120 ms is posted with a 180 ms delay,
@@ -67,10 +67,10 @@ public class SearchModel {
 
             @Override
             public void onError(int code, Exception e, Map<String, Object> data) {
+                searching = false;
                 if (cancelled) {
                     return;
                 }
-                searching = false;
                 long cost = System.currentTimeMillis() - startTime;
                 // Same 300 ms floor as the success path.
                 long delay = cost > 300 ? 0 : 300 - cost;

@@ -140,6 +140,10 @@ class TaskCenterPresenter extends BasePage implements RewardedVideoAdListener, T
 
     @Override
     public void onBindClick() {
+        if (UserManager.getInstance().hasPendingReward()) {
+            ToastUtils.show(context, "please wait for a moment");
+            return;
+        }
         UserManager.getInstance().enqueueReward(3, 7);
         ActivityNavigator.openProfileEdit(context);
     }

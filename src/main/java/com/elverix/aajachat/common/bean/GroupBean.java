@@ -1,10 +1,12 @@
 package com.elverix.aajachat.common.bean;
 
 import android.support.annotation.Keep;
+import android.text.TextUtils;
 
 import com.uc.videomaker.utils.json.JsonField;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 @Keep
 public class GroupBean implements Serializable {
@@ -38,7 +40,7 @@ public class GroupBean implements Serializable {
 
     /**
      * Equality ignores mChatId and mIsAdult. Two groups with the same cover, name, country and
-     * links compare equal.
+     * links compare equal; a field missing on both sides counts as equal.
      */
     @Override
     public boolean equals(Object obj) {
@@ -48,11 +50,16 @@ public class GroupBean implements Serializable {
 
         GroupBean src = (GroupBean) obj;
 
-        return mGroupCover.equals(src.mGroupCover)
-                && mGroupName.equals(src.mGroupName)
-                && mCountry.equals(src.mCountry)
-                && mInviteLink1.equals(src.mInviteLink1)
-                && mInviteLink2.equals(src.mInviteLink2)
-                && mInviteLink3.equals(src.mInviteLink3);
+        return TextUtils.equals(mGroupCover, src.mGroupCover)
+                && TextUtils.equals(mGroupName, src.mGroupName)
+                && TextUtils.equals(mCountry, src.mCountry)
+                && TextUtils.equals(mInviteLink1, src.mInviteLink1)
+                && TextUtils.equals(mInviteLink2, src.mInviteLink2)
+                && TextUtils.equals(mInviteLink3, src.mInviteLink3);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{mGroupCover, mGroupName, mCountry, mInviteLink1, mInviteLink2, mInviteLink3});
     }
 }

@@ -91,9 +91,9 @@ public abstract class CachedListModel<T> implements CacheableSource {
                 .setListener(new RequestListener() {
                     @Override
                     public void onSuccess(String response, int extra, Map<String, Object> extras) {
-                        if (detached) return;
-
                         networkLoading = false;
+
+                        if (detached) return;
 
                         long duration = System.currentTimeMillis() - startTime;
                         // The delay applies only while items is empty, so the request takes at

@@ -61,7 +61,8 @@ public abstract class PagedListModel<T> implements PagedAdapter {
             return;
         }
 
-        // Only one request runs at a time. Calls made while one is running are dropped.
+        // Only one request runs at a time. Calls made while one is running are dropped, except
+        // through reload.
         if (loading) {
             return;
         }
@@ -70,6 +71,8 @@ public abstract class PagedListModel<T> implements PagedAdapter {
         screen.onLoadStart();
 
         final long startTime = System.currentTimeMillis();
+        // A reload while this request runs moves page back to 1, and this page's result is dropped.
+        final int requestedPage = page;
 
         new HttpRequest.Builder()
                 .setMethod(1)
@@ -79,10 +82,12 @@ public abstract class PagedListModel<T> implements PagedAdapter {
                 .setListener(new RequestListener() {
                     @Override
                     public void onSuccess(String response, int extra, Map<String, Object> extras) {
-                        // After setDestory(true), successful results are dropped.
-                        if (destory) return;
+                        if (requestedPage != page) return;
 
                         loading = false;
+
+                        // After setDestory(true), successful results are dropped.
+                        if (destory) return;
 
                         long duration = System.currentTimeMillis() - startTime;
                         // A delay is added only for the first page when no cached items are
@@ -113,6 +118,7 @@ public abstract class PagedListModel<T> implements PagedAdapter {
 
                     @Override
                     public void onError(int errorCode, Exception e, Map<String, Object> extras) {
+                        if (requestedPage != page) return;
                         loading = false;
 
                         long duration = System.currentTimeMillis() - startTime;
@@ -150,9 +156,9 @@ public abstract class PagedListModel<T> implements PagedAdapter {
             @Override
             public void onResult(List result) {
                 refreshing = false;
-                // Cached items fill both lists. A non-empty pendingItems turns off the first-page
-                // delay.
-                if (!result.isEmpty()) {
+                // Cached items fill both lists, unless a page has arrived first. A non-empty
+                // pendingItems turns off the first-page delay.
+                if (!result.isEmpty() && items.isEmpty()) {
                     pendingItems.addAll(result);
                     items.addAll(result);
                 }
@@ -162,8 +168,10 @@ public abstract class PagedListModel<T> implements PagedAdapter {
     }
 
     public void reload() {
-        // Going back to page 1 makes the next successful result clear the current items first.
+        // Going back to page 1 makes the next successful result clear the current items first. A page
+        // still loading is not waited for: its result is dropped.
         page = 1;
+        loading = false;
         loadNextPage();
     }
 

@@ -89,8 +89,9 @@ public class StatefulPagingLayout<T> extends FrameLayout implements PagingView {
 
     @Override
     public boolean isEmpty() {
-        RecyclerView.Adapter adapter = ((RecyclerView)contentViews[3]).getAdapter();
-        // One item or fewer counts as empty, since the last position is the footer row.
+        RecyclerView.Adapter adapter = contentViews[3] == null ? null : ((RecyclerView)contentViews[3]).getAdapter();
+        // No list yet, or one item or fewer, counts as empty, since the last position is the footer
+        // row.
         if(adapter == null || (adapter != null && adapter.getItemCount() <= 1)){
             return true;
         }

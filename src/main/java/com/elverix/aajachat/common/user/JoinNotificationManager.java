@@ -52,8 +52,11 @@ class JoinNotificationManager {
             // The empty check above guarantees currentIndex points at a real group here.
             retryOrNotifyFull();
             tick();
-            // Longer pause when switching to the next group, one second per countdown step otherwise
-            ThreadManager.postDelayed(1, this, countdown == 5 ? 3000L : 1000L);
+            // Longer pause when switching to the next group, one second per countdown step otherwise.
+            // A wrap that removed the last group ends the loop here, so addGroup starts the only one.
+            if (!groups.isEmpty()) {
+                ThreadManager.postDelayed(1, this, countdown == 5 ? 3000L : 1000L);
+            }
         }
     };
     private List<GroupBean> groups = new ArrayList<>();

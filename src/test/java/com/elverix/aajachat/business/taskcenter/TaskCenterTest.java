@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -167,6 +168,8 @@ public class TaskCenterTest {
         assertNull(findByText(activity, "Register"));
         tapRow("Complete your profile");
         assertEquals(ProfileEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tapRow("Complete your profile");
+        assertEquals("please wait for a moment", ShadowToast.getTextOfLatestToast());
         // What the profile page saves.
         account.mAvatar = "http://localhost/a.png";
         AccountManager2.getInstance().setNickName("Asha").setGender(1).setBirthDay("2000-01-01").setCountry("India");
@@ -187,7 +190,7 @@ public class TaskCenterTest {
         lockApp.finish();
         controller.resume();
         assertEquals("4", balance());
-        assertNotNull(findByText(activity, "Look again"));
+        assertEquals(Typeface.DEFAULT, ((TextView) findByText(activity, "Look again")).getTypeface());
         tapRow("Lock AajaChat in recent apps");
         assertNotNull(shadowOf(activity).getNextStartedActivity());
         controller.pause().resume();

@@ -64,9 +64,13 @@ class InfoFirstPresenter extends BasePage implements ProfileForm.ProfileListener
     }
 
     private void updateSubmitState() {
-        // Enables the button only when a gender is chosen and the name is non-empty.
+        // Enables the button only when a gender is chosen and the name is non-empty, and disables it
+        // otherwise. The form reports its empty name while it is built, before view is set, and its
+        // button starts disabled.
         if (gender != 0 && !TextUtils.isEmpty(nickname)) {
             view.enableNextButton();
+        } else if (view != null) {
+            view.disableNextButton();
         }
     }
 }

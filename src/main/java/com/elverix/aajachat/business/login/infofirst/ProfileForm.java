@@ -34,6 +34,10 @@ class ProfileForm extends LoginHeaderView {
         nextButton.enableButton();
     }
 
+    void disableNextButton() {
+        nextButton.disableButton();
+    }
+
     void refreshAvatar() {
         avatarView.refreshAvatar();
     }

@@ -29,6 +29,7 @@ class InfoSecondPresenter extends BasePage implements InfoSecondView.InfoSecondC
     private String mCountry;
     private String mEmail;
     private int mAge;
+    private boolean mLocationAsked;
 
     InfoSecondPresenter(Context context) {
         super(context);
@@ -43,10 +44,11 @@ class InfoSecondPresenter extends BasePage implements InfoSecondView.InfoSecondC
     @Override
     public void onResume() {
         // Runs on every resume. With location permission it tries to fill the country; otherwise
-        // it asks, and a denial leaves the country as it is.
+        // it asks once, and a denial leaves the country as it is.
         if (PermissionChecker.hasPermissions(activity, PermissionConstants.LOCATION_PERMISSIONS)) {
             locateCountry();
-        } else {
+        } else if (!mLocationAsked) {
+            mLocationAsked = true;
             PermissionManager.getInstance().request((Activity) activity, PermissionConstants.LOCATION_PERMISSIONS, new PermissionCallback() {
                 @Override
                 public void onGranted() {
@@ -88,8 +90,8 @@ class InfoSecondPresenter extends BasePage implements InfoSecondView.InfoSecondC
     @Override
     public void onBirthdaySet(String date, int age) {
         mBirthDay = date;
-        // Age is only a year difference and can be zero or negative for a date in the current year
-        // or later; anything below 1 is stored as 0.
+        // Age is in full years and is negative for a date after today; anything below 1 is stored
+        // as 0.
         if (age <= 0) {
             age = 0;
         }

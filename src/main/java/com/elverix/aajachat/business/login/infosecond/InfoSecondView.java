@@ -78,9 +78,11 @@ class InfoSecondView extends LoginHeaderView {
                         // month of 2 is written as 3.
                         String birthday = i2+"-"+(i1+1)+"-"+i;
                         birthdayField.setValue(birthday);
-                        // Only the years are compared: a birth year 20 before the current one
-                        // gives 20, whatever the month and day.
+                        // Full years: one less while this year's birthday is still to come.
                         int age = today.get(Calendar.YEAR) - i;
+                        if (i1 > today.get(Calendar.MONTH) || (i1 == today.get(Calendar.MONTH) && i2 > today.get(Calendar.DATE))) {
+                            age--;
+                        }
                         mCallback.onBirthdaySet(birthday, age);
                     }
                 }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));

@@ -136,13 +136,17 @@ class LoginVerifyModel {
         return params;
     }
 
-    // Delivers the code no earlier than TIMEOUT_MILLIS after the request was sent.
+    // Delivers the code no earlier than TIMEOUT_MILLIS after the request was sent, unless the page
+    // is destroyed by then.
     private void scheduleCodeCallback(long sendTimeMillis) {
         long delay = System.currentTimeMillis() - sendTimeMillis > TIMEOUT_MILLIS ? 0 : TIMEOUT_MILLIS - (System.currentTimeMillis() - sendTimeMillis);
         ThreadManager.postDelayed(2, new Runnable() {
 
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 callback.onCodeReceived(verifyCode);
             }
 

@@ -170,6 +170,12 @@ class LoginVerifyView extends LoginHeaderView {
         addView(textView, layoutParams);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        removeCallbacks(countdownTask);
+    }
+
     // Ticks once a second; enables the resend button when the countdown reaches zero.
     private Runnable countdownTask = new Runnable() {
 

@@ -104,7 +104,7 @@ class UserInfoView extends FrameLayout {
         // The default image shows until bind() loads the avatar.
         avatar.setImageResource(R.drawable.default_avatar);
         params = new FrameLayout.LayoutParams(Dimens.AVATAR_SIZE, Dimens.AVATAR_SIZE);
-        params.leftMargin = Dimens.INFO_ROW_HEIGHT;
+        params.leftMargin = Dimens.PAGE_MARGIN + Dimens.AVATAR_BORDER_WIDTH;
         params.topMargin = Dimens.AVATAR_BORDER_WIDTH;
         addView(avatar, params);
     }

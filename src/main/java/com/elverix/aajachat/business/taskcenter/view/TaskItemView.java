@@ -2,6 +2,7 @@ package com.elverix.aajachat.business.taskcenter.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -28,8 +29,8 @@ public class TaskItemView extends LinearLayout {
     }
 
     /**
-     * This can be called repeatedly on the same view. Background, text, text size and colour are
-     * set in both branches so that earlier state is overwritten.
+     * This can be called repeatedly on the same view. Background, typeface, text, text size and
+     * colour are set in both branches so that earlier state is overwritten.
      */
     public void bind(TaskItem data) {
         iconView.setText(data.title);
@@ -39,6 +40,7 @@ public class TaskItemView extends LinearLayout {
         // is 0.
         if (data.progress >= data.target && data.target != 0) {
             rewardView.setBackground(ViewStyles.createColorGradient(new int[]{Dimens.colorAccent, Dimens.colorAccent}, Dimens.cornerRadius));
+            rewardView.setTypeface(Typeface.DEFAULT);
             rewardView.setText(getResources().getString(data.actionTextRes));
             rewardView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
             rewardView.setTextColor(Color.WHITE);

@@ -40,6 +40,10 @@ public class TwoColumnView extends LinearLayout {
                 }
             });
         }
+        // A reused row with fewer categories hides the cells left over.
+        for (int i = items.size(); i < cells.length; ++i) {
+            cells[i].setVisibility(View.GONE);
+        }
     }
 
     private void initCells() {

@@ -255,12 +255,19 @@ class JoinNotificationManager {
         while (removeIt.hasNext()) {
             GroupBean finished = removeIt.next();
             Iterator<GroupBean> groupIt = groups.iterator();
+            int index = 0;
             while (groupIt.hasNext()) {
                 GroupBean g = groupIt.next();
                 if (finished.mGroupName.equals(g.mGroupName)) {
                     joinAttempts.remove(finished.mGroupName);
                     removeIt.remove();
                     groupIt.remove();
+                    // A group at or before the current one moves the next one down a place.
+                    if (index <= currentIndex) {
+                        currentIndex--;
+                    }
+                } else {
+                    index++;
                 }
             }
         }

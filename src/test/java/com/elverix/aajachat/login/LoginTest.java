@@ -187,9 +187,7 @@ public class LoginTest {
     /** J21: leaving verification before the code is due shows no code dialog. */
     @Test
     public void leavingVerifyBeforeTheCodeShowsNoDialog() throws Exception {
-        ActivityController<LoginVerifyActivity> controller = Robolectric.buildActivity(LoginVerifyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginVerifyActivity.class)
-                        .putExtra("country_code", "+92").putExtra("phone_number", "3004000019")).setup();
+        ActivityController<LoginVerifyActivity> controller = verifyScreen("+92", "3004000019");
         Thread.sleep(1000);
         idle(100);
         controller.pause().stop().destroy();
@@ -382,8 +380,12 @@ public class LoginTest {
     }
 
     private static Activity verify(String code, String phone) {
+        return verifyScreen(code, phone).get();
+    }
+
+    private static ActivityController<LoginVerifyActivity> verifyScreen(String code, String phone) {
         return Robolectric.buildActivity(LoginVerifyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                LoginVerifyActivity.class).putExtra("country_code", code).putExtra("phone_number", phone)).setup().get();
+                LoginVerifyActivity.class).putExtra("country_code", code).putExtra("phone_number", phone)).setup();
     }
 
     /** Waits for a dialog other than previous that shows a four-digit code. */

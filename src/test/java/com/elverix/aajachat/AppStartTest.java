@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The start command: launches the manifest's launcher activity with its Application against the
- * server stand-in, and saves what the screen shows to target/screens/main.png. J1: on the first
+ * Server stand-in, and saves what the screen shows to target/screens/main.png. On the first
  * start the new-user reward dialog shows and the balance reads 3.
  */
 @RunWith(RobolectricTestRunner.class)

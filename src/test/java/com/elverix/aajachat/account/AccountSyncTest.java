@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31: AccountManager2.load() fetches the dmp id (device ids sent, five retries) and uploads a
+ * AccountManager2.load() fetches the dmp id (device ids sent, five retries) and uploads a
  * logged-in profile (five retries). A private server records the requests and fails on demand.
  */
 @RunWith(RobolectricTestRunner.class)

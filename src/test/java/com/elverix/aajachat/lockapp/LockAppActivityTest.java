@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the lock screen from the resident notification and from a failed join, whose ticket comes back once a day. */
+/** The lock screen from the resident notification and from a failed join, whose ticket comes back once a day. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LockAppActivityTest {

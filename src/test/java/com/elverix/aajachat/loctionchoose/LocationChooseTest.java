@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26: the country list from /v1/admin/getcountry by section, its retry after a failed first load,
+ * The country list from /v1/admin/getcountry by section, its retry after a failed first load,
  * its last row at the end of the list, a pick returning country_name, and the cache shown when
  * the network then fails.
  */

@@ -84,7 +84,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Login and registration, J20 to J24: landing, verification, the two profile steps and leaving
+ * Login and registration: landing, verification, the two profile steps and leaving
  * registration.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class LoginTest {
         AppTestSupport.startServer();
     }
 
-    /** J20: country picker, button colour, invalid toast, on to verify. */
+    /** Country picker, button colour, invalid toast, on to verify. */
     @Test
     public void landingChecksTheNumberForTheCountryAndOpensVerify() throws Exception {
         AccountManager2.getInstance().clear();
@@ -139,7 +139,7 @@ public class LoginTest {
     }
 
     /**
-     * J21: the server's code in a dialog, a wrong code, the countdown and resend, a new user going
+     * The server's code in a dialog, a wrong code, the countdown and resend, a new user going
      * on to InfoFirst with the account saved, then the same number again closing the login pages.
      */
     @Test
@@ -184,7 +184,7 @@ public class LoginTest {
         assertNull(shadowOf(verifyAgain).getNextStartedActivity());
     }
 
-    /** J21: leaving verification before the code is due shows no code dialog. */
+    /** Leaving verification before the code is due shows no code dialog. */
     @Test
     public void leavingVerifyBeforeTheCodeShowsNoDialog() throws Exception {
         ActivityController<LoginVerifyActivity> controller = verifyScreen("+92", "3004000019");
@@ -195,7 +195,7 @@ public class LoginTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** J21 for +91 with the SMS permission: no dialog, the code is read from the incoming SMS. */
+    /** Verification for +91 with the SMS permission: no dialog, the code is read from the incoming SMS. */
     @Test
     public void indianNumberTakesTheCodeFromSms() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
@@ -214,7 +214,7 @@ public class LoginTest {
         assertEquals("4321", viewsOfType(verify.getWindow().getDecorView(), EditText.class).get(0).getText().toString());
     }
 
-    /** J22: avatar from the album through the crop, name and gender enable NEXT, on to InfoSecond. */
+    /** Avatar from the album through the crop, name and gender enable NEXT, on to InfoSecond. */
     @Test
     public void infoFirstTakesAvatarNameAndGender() throws Exception {
         logInAs("92-3004000099");
@@ -263,7 +263,7 @@ public class LoginTest {
     }
 
     /**
-     * J23: the located country (then one from the chooser), birthday, email from the account list;
+     * The located country (then one from the chooser), birthday, email from the account list;
      * DONE closes the login pages and the main screen shows the register reward.
      */
     @Test
@@ -320,7 +320,7 @@ public class LoginTest {
         waitFor(() -> findInDialog("Registered") != null);
     }
 
-    /** J23 without the location permission: asked once; a denial is not asked again on resume. */
+    /** InfoSecond without the location permission: asked once; a denial is not asked again on resume. */
     @Test
     public void infoSecondAsksForLocationOnce() throws Exception {
         logInAs("92-3004000099");
@@ -340,7 +340,7 @@ public class LoginTest {
     }
 
     /**
-     * J24: the close glyph and back both ask before leaving registration; CANCEL stays, OK leaves
+     * The close glyph and back both ask before leaving registration; CANCEL stays, OK leaves
      * and the main screen then gives the register reward.
      */
     @Test

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen (J2-J8) against the server stand-in, started as the launcher starts it.
+ * The main screen against the server stand-in, started as the launcher starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -70,7 +70,7 @@ public class MainScreenTest {
         AccountManager2.getInstance().setAccountInfo(new UserAccountBean());
     }
 
-    /** J2: tabs change by tap; Me while logged out asks for a login (4) that lands on Me. */
+    /** Tabs change by tap; Me while logged out asks for a login (4) that lands on Me. */
     @Test
     public void tabsAndLoginToMe() throws Exception {
         MainActivity main = start(null);
@@ -102,7 +102,7 @@ public class MainScreenTest {
         find(early.get(), "\ue632");
     }
 
-    /** J3: search, the live coin pill and the Profile-tab icon. */
+    /** Search, the live coin pill and the Profile-tab icon. */
     @Test
     public void topBar() throws Exception {
         final MainActivity main = start(null);
@@ -125,7 +125,7 @@ public class MainScreenTest {
         assertStarted(main, ProfileEditActivity.class);
     }
 
-    /** J4: the Home list pages on scroll, a tap joins, back from another tab returns to its top. */
+    /** The Home list pages on scroll, a tap joins, back from another tab returns to its top. */
     @Test
     public void homeListJoinAndReturn() throws Exception {
         installApp("com.whatsapp");
@@ -151,7 +151,7 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
     }
 
-    /** J4: a pull while a later page is still loading shows the first page afresh. */
+    /** A pull while a later page is still loading shows the first page afresh. */
     @Test
     public void pullWhileAPageLoads() throws Exception {
         final MainActivity main = start(null);
@@ -177,7 +177,7 @@ public class MainScreenTest {
         }
     }
 
-    /** J4: without a ticket a join only points to the task center; without WhatsApp it toasts and spends nothing. */
+    /** Without a ticket a join only points to the task center; without WhatsApp it toasts and spends nothing. */
     @Test
     public void joinWithoutTicketOrWhatsApp() throws Exception {
         MainActivity main = start(null);
@@ -196,7 +196,7 @@ public class MainScreenTest {
         assertEquals(1, UserManager.getInstance().getAjaValue());
     }
 
-    /** J5: categories from the server, then from the cache; a tap opens the category. */
+    /** Categories from the server, then from the cache; a tap opens the category. */
     @Test
     public void categoryTab() throws Exception {
         final MainActivity main = start(null);
@@ -230,7 +230,7 @@ public class MainScreenTest {
         }
     }
 
-    /** J6: the Me tab shows the account; rows open ProfileEdit or Settings (5), still logged in on return. */
+    /** The Me tab shows the account; rows open ProfileEdit or Settings (5), still logged in on return. */
     @Test
     public void meTab() throws Exception {
         UserAccountBean bean = new UserAccountBean();
@@ -263,7 +263,7 @@ public class MainScreenTest {
     }
 
     /**
-     * J7: back brings the daily-back offer, then the reminder, then "Press again to exit"; only a
+     * Back brings the daily-back offer, then the reminder, then "Press again to exit"; only a
      * press within 2 s exits.
      */
     @Test
@@ -296,7 +296,7 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J8: a launch carrying invite_link opens it in WhatsApp. */
+    /** A launch carrying invite_link opens it in WhatsApp. */
     @Test
     public void inviteLinkLaunch() throws Exception {
         installApp("com.whatsapp");

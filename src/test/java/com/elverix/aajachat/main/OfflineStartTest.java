@@ -39,7 +39,7 @@ public class OfflineStartTest {
         setApi(api);
     }
 
-    /** J4, J5: Home and Category show the error; a tap on it, once the server answers, loads. */
+    /** Home and Category show the error; a tap on it, once the server answers, loads. */
     @Test
     public void listsRetryAfterError() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

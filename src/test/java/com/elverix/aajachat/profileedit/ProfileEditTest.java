@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25: every field of the edit page, the avatar from the camera through the crop, the account
+ * Every field of the edit page, the avatar from the camera through the crop, the account
  * saved on pause, and the profile the upload at the next start leaves on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: Settings from the Me tab (request 5): Rate us, Terms, Privacy, Log out back to Home. */
+/** Settings from the Me tab (request 5): Rate us, Terms, Privacy, Log out back to Home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingActivityTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: a group row joins on tap; invite glyph and the "more" popup share or pin a shortcut. */
+/** A group row joins on tap; invite glyph and the "more" popup share or pin a shortcut. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupItemViewTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30 (with J1's resident notification and J29 source 1): UserManager.bindGroup drives the ongoing
+ * UserManager.bindGroup drives the ongoing
  * notification; past the attempt limit a "<name> is full!" notification opens LockAppActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32: the recall group loaded at start (here on the retry 5 s after the server was unreachable)
+ * The recall group loaded at start (here on the retry 5 s after the server was unreachable)
  * is what a back press on the main screen offers; without it there is no offer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The task center (J12-J19) as a user drives it: tap a row, come back to the screen, read the
+ * The task center as a user drives it: tap a row, come back to the screen, read the
  * reward dialog, the row's count and the balance.
  */
 @RunWith(RobolectricTestRunner.class)

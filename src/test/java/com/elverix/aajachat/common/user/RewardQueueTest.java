@@ -22,7 +22,7 @@ import static com.elverix.aajachat.AppTestSupport.idle;
 import static org.junit.Assert.*;
 
 /**
- * The reward queue (J28): which queued dialogs a screen shows when it resumes, what each gives, and
+ * The reward queue: which queued dialogs a screen shows when it resumes, what each gives, and
  * the rules behind them (FIFO, pending, once-only).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,14 +41,13 @@ public class LocationChooserLayout extends LinearLayout {
     private void addTitleBar() {
         TitleBarView titleBarView = new TitleBarView(getContext());
         titleBarView.setTitleText(getResources().getString(R.string.location_choose_title));
-        // A width of -1 is MATCH_PARENT.
-        addView(titleBarView, -1, Dimens.BAR_HEIGHT);
+        addView(titleBarView, LayoutParams.MATCH_PARENT, Dimens.BAR_HEIGHT);
     }
 
     private void addContentView(RecyclerView.Adapter adapter, RetryCallback listener) {
         LocationContentLayout contentView = new LocationContentLayout(
                 getContext(), adapter, listener);
         // The content fills the remaining width and height.
-        addView(contentView, -1, -1);
+        addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 }

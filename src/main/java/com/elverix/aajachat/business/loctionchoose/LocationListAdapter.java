@@ -69,12 +69,10 @@ class LocationListAdapter extends RecyclerView.Adapter {
         LocationDataItem item = dataSource.getItem(position);
         switch (item.type) {
             case 1:
-                LocationCountryItem capitalItem = (LocationCountryItem) item;
-                ((LocationItemView) holder.itemView).bind(capitalItem);
+                ((LocationItemView) holder.itemView).bind((LocationCountryItem) item);
                 break;
             case 0:
-                LocationHeaderItem headerItem = (LocationHeaderItem) item;
-                ((TextView) holder.itemView).setText(headerItem.name);
+                ((TextView) holder.itemView).setText(((LocationHeaderItem) item).name);
                 break;
             default:
                 throw new RuntimeException("data type invalid " + item.type);
@@ -92,8 +90,7 @@ class LocationListAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemViewType(int position) {
-        LocationDataItem item = dataSource.getItem(position);
-        return item.type;
+        return dataSource.getItem(position).type;
     }
 
     /**

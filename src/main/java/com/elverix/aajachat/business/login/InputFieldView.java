@@ -77,7 +77,7 @@ public class InputFieldView extends LinearLayout implements TextWatcher {
         titleView.setText(label);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         titleView.setTextColor(Dimens.COLOR_TEXT_SECONDARY);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = Dimens.SPACE_LARGE;
         addView(titleView, lp);
     }
@@ -95,7 +95,7 @@ public class InputFieldView extends LinearLayout implements TextWatcher {
         inputView.setTypeface(Typeface.DEFAULT_BOLD);
         inputView.addTextChangedListener(this);
         // Height 0 with weight 1 lets the input take whatever height the label and divider leave.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         lp.weight = 1;
         lp.leftMargin = Dimens.SPACE_LARGE;
         lp.rightMargin = Dimens.SPACE_LARGE;

@@ -18,16 +18,16 @@ import com.elverix.aajachat.common.ui.ViewStyles;
  */
 public class LabeledValueView extends FrameLayout {
 
-    private TextView titleView;
+    private TextView valueView;
     private TextView arrowView;
 
     /**
-     * label is the caption resource. title is the placeholder, shown in grey until setValue
-     * supplies a value.
+     * label is the caption resource. placeholder is shown in grey until setValue supplies a
+     * value.
      */
-    public LabeledValueView(Context context, int label, int title) {
+    public LabeledValueView(Context context, int label, int placeholder) {
         super(context);
-        setupViews(label, title);
+        setupViews(label, placeholder);
     }
 
     /**
@@ -36,44 +36,44 @@ public class LabeledValueView extends FrameLayout {
      */
     public void setValue(String value) {
         if(!TextUtils.isEmpty(value)) {
-            titleView.setTextColor(Color.BLACK);
-            titleView.setText(value);
+            valueView.setTextColor(Color.BLACK);
+            valueView.setText(value);
         }
     }
 
     /**
      * Children stack in a FrameLayout and are positioned only by margins and gravity.
      */
-    private void setupViews(int label, int title) {
+    private void setupViews(int label, int placeholder) {
         addLabel(label);
-        addValueView(title);
+        addValueView(placeholder);
         addArrowIcon();
         addDivider();
     }
 
     private void addLabel(int label) {
-        // This local TextView is separate from the titleView field, which holds the value view.
-        TextView titleView = new TextView(getContext());
-        titleView.setText(label);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        titleView.setTextColor(Dimens.COLOR_TEXT_SECONDARY);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+        // This local TextView is separate from the valueView field, which setValue updates.
+        TextView labelView = new TextView(getContext());
+        labelView.setText(label);
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        labelView.setTextColor(Dimens.COLOR_TEXT_SECONDARY);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = Dimens.SPACE_LARGE;
         lp.topMargin = Dimens.LABEL_TOP_MARGIN;
-        addView(titleView, lp);
+        addView(labelView, lp);
     }
 
-    private void addValueView(int title) {
+    private void addValueView(int placeholder) {
         // Assigns the field that setValue later updates.
-        titleView = new TextView(getContext());
-        titleView.setText(title);
-        titleView.setTextColor(Dimens.COLOR_TEXT_SECONDARY);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        valueView = new TextView(getContext());
+        valueView.setText(placeholder);
+        valueView.setTextColor(Dimens.COLOR_TEXT_SECONDARY);
+        valueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        valueView.setTypeface(Typeface.DEFAULT_BOLD);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.topMargin = Dimens.VALUE_TOP_MARGIN;
         lp.leftMargin = Dimens.SPACE_LARGE;
-        addView(titleView, lp);
+        addView(valueView, lp);
     }
 
     private void addArrowIcon() {

@@ -47,7 +47,7 @@ public class LocationItemView extends FrameLayout {
         titleView.setPadding(Dimens.SPACE_LARGE, 0, 0, 0);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         // The title fills the row. The divider added after it draws on top along the bottom edge.
-        addView(titleView, -1, -1);
+        addView(titleView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         View divider = new View(getContext());
         divider.setBackgroundColor(Dimens.COLOR_DIVIDER);

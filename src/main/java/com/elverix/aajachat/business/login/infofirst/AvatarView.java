@@ -1,6 +1,7 @@
 package com.elverix.aajachat.business.login.infofirst;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -81,8 +82,8 @@ public class AvatarView extends FrameLayout {
         avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         avatarImage.setOval(true);
         avatarImage.setImageResource(R.drawable.default_avatar);
-        // -1 is MATCH_PARENT for both width and height, so the image fills the frame.
-        addView(avatarImage, -1, -1);
+        // MATCH_PARENT for both width and height, so the image fills the frame.
+        addView(avatarImage, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     }
 
     private void addEditBadge() {
@@ -90,8 +91,8 @@ public class AvatarView extends FrameLayout {
         editBadge.setBackground(
                 ViewStyles.createColorGradient(
                         new int[] {
-                                -1,
-                                -1,
+                                Color.WHITE,
+                                Color.WHITE,
                         },
                         Dimens.OVERLAY_RADIUS));
 
@@ -118,7 +119,7 @@ public class AvatarView extends FrameLayout {
         cameraIcon.setTextSize(
                 TypedValue.COMPLEX_UNIT_DIP,
                 24.0f);
-        cameraIcon.setTextColor(-1);
+        cameraIcon.setTextColor(Color.WHITE);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 Dimens.BADGE_SIZE,

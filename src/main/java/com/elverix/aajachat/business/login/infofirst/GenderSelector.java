@@ -1,6 +1,7 @@
 package com.elverix.aajachat.business.login.infofirst;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -13,6 +14,7 @@ import com.uc.videomaker.utils.ui.DebounceUtils;
 import com.elverix.aajachat.R;
 import com.elverix.aajachat.common.res.Dimens;
 import com.elverix.aajachat.common.ui.ViewStyles;
+import com.elverix.aajachat.common.user.account.UserAccountBean;
 
 /**
  * A vertical block of title, option row and divider. Gender codes are 1 for male and 2 for female.
@@ -40,9 +42,9 @@ public class GenderSelector extends LinearLayout {
      * other than 1 or 2 is ignored and leaves the current state unchanged.
      */
     public void setGender(int gender) {
-        if (gender == 1) {
+        if (gender == UserAccountBean.GENDER_MALE) {
             maleButton.performClick();
-        } else if (gender == 2) {
+        } else if (gender == UserAccountBean.GENDER_FEMALE) {
             femaleButton.performClick();
         }
     }
@@ -114,7 +116,7 @@ public class GenderSelector extends LinearLayout {
         maleLabel = new TextView(getContext());
         maleLabel.setText(R.string.male);
         maleLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
-        maleLabel.setTextColor(-16777216);
+        maleLabel.setTextColor(Color.BLACK);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -131,7 +133,7 @@ public class GenderSelector extends LinearLayout {
         maleButton.setText("");
         maleButton.setGravity(Gravity.CENTER);
         maleButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
-        maleButton.setTextColor(-1);
+        maleButton.setTextColor(Color.WHITE);
         maleButton.setBackground(getUnSelectedDrawable());
 
         maleButton.setOnClickListener(new OnClickListener() {
@@ -149,7 +151,7 @@ public class GenderSelector extends LinearLayout {
 
                 // Reported after the visuals change. Tapping the same option again reports 1
                 // again.
-                listener.onGenderSelected(1);
+                listener.onGenderSelected(UserAccountBean.GENDER_MALE);
             }
         });
 
@@ -167,7 +169,7 @@ public class GenderSelector extends LinearLayout {
         femaleLabel = new TextView(getContext());
         femaleLabel.setText(R.string.female);
         femaleLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
-        femaleLabel.setTextColor(-16777216);
+        femaleLabel.setTextColor(Color.BLACK);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -184,7 +186,7 @@ public class GenderSelector extends LinearLayout {
         femaleButton.setText("");
         femaleButton.setGravity(Gravity.CENTER);
         femaleButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
-        femaleButton.setTextColor(-1);
+        femaleButton.setTextColor(Color.WHITE);
         femaleButton.setBackground(getUnSelectedDrawable());
 
         femaleButton.setOnClickListener(new OnClickListener() {
@@ -200,7 +202,7 @@ public class GenderSelector extends LinearLayout {
                 maleButton.setText("");
                 maleLabel.setTypeface(Typeface.DEFAULT);
 
-                listener.onGenderSelected(2);
+                listener.onGenderSelected(UserAccountBean.GENDER_FEMALE);
             }
         });
 

@@ -8,6 +8,7 @@ import com.elverix.aajachat.base.BasePage;
 import com.elverix.aajachat.business.login.LoginNavigator;
 import com.elverix.aajachat.common.navigation.ActivityNavigator;
 import com.elverix.aajachat.common.user.account.AccountManager2;
+import com.elverix.aajachat.common.user.account.UserAccountBean;
 
 /**
  * Holds the name and gender entered in the form and saves them before opening the second profile
@@ -20,7 +21,7 @@ class InfoFirstPresenter extends BasePage implements ProfileForm.ProfileListener
     /**
      * 0 means no gender chosen yet.
      */
-    private int gender = 0;
+    private int gender = UserAccountBean.GENDER_NONE;
     private String nickname = "";
 
     InfoFirstPresenter(Context context) {
@@ -67,7 +68,7 @@ class InfoFirstPresenter extends BasePage implements ProfileForm.ProfileListener
         // Enables the button only when a gender is chosen and the name is non-empty, and disables it
         // otherwise. The form reports its empty name while it is built, before view is set, and its
         // button starts disabled.
-        if (gender != 0 && !TextUtils.isEmpty(nickname)) {
+        if (gender != UserAccountBean.GENDER_NONE && !TextUtils.isEmpty(nickname)) {
             view.enableNextButton();
         } else if (view != null) {
             view.disableNextButton();

@@ -69,7 +69,7 @@ class ProfileForm extends LoginHeaderView {
         editText.setSingleLineMode();
 
         LinearLayout.LayoutParams nameLayoutParams = new LinearLayout.LayoutParams(
-                -1,
+                LinearLayout.LayoutParams.MATCH_PARENT,
                 Dimens.NAME_INPUT_HEIGHT);
         nameLayoutParams.topMargin = Dimens.FORM_SPACING;
         addView(editText, nameLayoutParams);
@@ -79,8 +79,8 @@ class ProfileForm extends LoginHeaderView {
         GenderSelector genderSelector = new GenderSelector(getContext(), listener);
 
         LinearLayout.LayoutParams genderLayoutParams = new LinearLayout.LayoutParams(
-                -1,
-                -2);
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         genderLayoutParams.topMargin = Dimens.FORM_SPACING;
         addView(genderSelector, genderLayoutParams);
     }
@@ -91,7 +91,7 @@ class ProfileForm extends LoginHeaderView {
                 listener);
 
         LinearLayout.LayoutParams nextButtonLayoutParams = new LinearLayout.LayoutParams(
-                -1,
+                LinearLayout.LayoutParams.MATCH_PARENT,
                 0);
         nextButtonLayoutParams.weight = 1.0f;
         addView(nextButton, nextButtonLayoutParams);

@@ -24,7 +24,7 @@ import com.elverix.aajachat.common.user.account.AccountManager2;
  */
 class InfoSecondPresenter extends BasePage implements InfoSecondView.InfoSecondCallback {
 
-    private InfoSecondView mv;
+    private InfoSecondView mView;
     private String mBirthDay;
     private String mCountry;
     private String mEmail;
@@ -38,7 +38,7 @@ class InfoSecondPresenter extends BasePage implements InfoSecondView.InfoSecondC
         mEmail = AccountManager2.getInstance().getAccountInfo().mEmail;
         mAge = AccountManager2.getInstance().getAccountInfo().mAge;
 
-        mv = new InfoSecondView(context, "\ue622", R.string.edit_profile, this);
+        mView = new InfoSecondView(context, "\ue622", R.string.edit_profile, this);
     }
 
     @Override
@@ -72,7 +72,7 @@ class InfoSecondPresenter extends BasePage implements InfoSecondView.InfoSecondC
 
     @Override
     public View getView() {
-        return mv;
+        return mView;
     }
 
     @Override
@@ -111,8 +111,7 @@ class InfoSecondPresenter extends BasePage implements InfoSecondView.InfoSecondC
             protected Object doInBackground() {
                 // The lookup runs in the background; only a non-empty result reaches setCountry in
                 // the callback.
-                String countryName = CountryLocator.currentCountry((Activity) activity);
-                return countryName;
+                return CountryLocator.currentCountry((Activity) activity);
             }
         }).setCallback(new TaskCallback<String>() {
             @Override
@@ -127,7 +126,7 @@ class InfoSecondPresenter extends BasePage implements InfoSecondView.InfoSecondC
     public void setCountry(String country) {
         if (!TextUtils.isEmpty(country)) {
             mCountry = country;
-            mv.addTitleItem(country);
+            mView.addTitleItem(country);
             updateDoneState();
         }
     }
@@ -136,7 +135,7 @@ class InfoSecondPresenter extends BasePage implements InfoSecondView.InfoSecondC
         // Done is enabled once birthday and country are both non-empty; email is not required.
         // Nothing here disables it again.
         if (!TextUtils.isEmpty(mBirthDay) && !TextUtils.isEmpty(mCountry)) {
-            mv.submit();
+            mView.submit();
         }
     }
 }

@@ -73,14 +73,14 @@ class InfoSecondView extends LoginHeaderView {
                 final Calendar today = Calendar.getInstance();
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         // Day-month-year without zero padding. The picker month is 0-based, so a
                         // month of 2 is written as 3.
-                        String birthday = i2+"-"+(i1+1)+"-"+i;
+                        String birthday = dayOfMonth+"-"+(month+1)+"-"+year;
                         birthdayField.setValue(birthday);
                         // Full years: one less while this year's birthday is still to come.
-                        int age = today.get(Calendar.YEAR) - i;
-                        if (i1 > today.get(Calendar.MONTH) || (i1 == today.get(Calendar.MONTH) && i2 > today.get(Calendar.DATE))) {
+                        int age = today.get(Calendar.YEAR) - year;
+                        if (month > today.get(Calendar.MONTH) || (month == today.get(Calendar.MONTH) && dayOfMonth > today.get(Calendar.DATE))) {
                             age--;
                         }
                         mCallback.onBirthdaySet(birthday, age);
@@ -91,8 +91,7 @@ class InfoSecondView extends LoginHeaderView {
                 datePickerDialog.show();
             }
         });
-        // -1 is the value of MATCH_PARENT.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, Dimens.ITEM_HEIGHT);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Dimens.ITEM_HEIGHT);
         lp.topMargin = Dimens.PAGE_MARGIN;
         addView(birthdayField, lp);
     }
@@ -102,10 +101,9 @@ class InfoSecondView extends LoginHeaderView {
         mLocationView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = (Activity)getContext();
                 // Request code 3 must match the check in InfoSecondActivity.onActivityResult,
                 // which passes the chosen country to the presenter.
-                ActivityNavigator.openLocationChoose(activity, 3);
+                ActivityNavigator.openLocationChoose((Activity) getContext(), 3);
             }
         });
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Dimens.ITEM_HEIGHT);
@@ -161,10 +159,9 @@ class InfoSecondView extends LoginHeaderView {
     }
 
     private void fillEmailFromAccount(final InputFieldView emailField) {
-        AccountManager am = AccountManager.get(getContext());
         // The first Google account's name becomes the email. With no such account, the field is
         // set to an empty string.
-        Account[] accounts = am.getAccountsByType("com.google");
+        Account[] accounts = AccountManager.get(getContext()).getAccountsByType("com.google");
         Account account = null;
         if (accounts.length > 0) {
             account = accounts[0];

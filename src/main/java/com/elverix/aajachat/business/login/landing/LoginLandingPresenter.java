@@ -13,7 +13,7 @@ import com.elverix.aajachat.common.navigation.ActivityNavigator;
 
 class LoginLandingPresenter extends BasePage implements LoginLandingView.LoginLandingListener {
 
-    private LoginLandingView mv;
+    private LoginLandingView view;
     /**
      * Starts as DefaultCountry and is replaced by the picker. Its validator and dial code drive
      * both the button colour and navigation.
@@ -22,7 +22,7 @@ class LoginLandingPresenter extends BasePage implements LoginLandingView.LoginLa
 
     LoginLandingPresenter(Context context) {
         super(context);
-        mv = new LoginLandingView(context, this);
+        view = new LoginLandingView(context, this);
     }
 
     @Override
@@ -38,7 +38,7 @@ class LoginLandingPresenter extends BasePage implements LoginLandingView.LoginLa
     @Override
     public void onPause() {
         super.onPause();
-        mv.hideKeyboard();
+        view.hideKeyboard();
     }
 
     @Override
@@ -48,13 +48,13 @@ class LoginLandingPresenter extends BasePage implements LoginLandingView.LoginLa
 
     @Override
     public View getView() {
-        return mv;
+        return view;
     }
 
     @Override
     public void onPhoneChanged(String value) {
         // Only recolours the button. Taps still arrive, and onLoginClick validates again.
-        mv.setButtonActive(country.phoneValidator.isValid(value));
+        view.setButtonActive(country.phoneValidator.isValid(value));
     }
 
     @Override
@@ -75,7 +75,7 @@ class LoginLandingPresenter extends BasePage implements LoginLandingView.LoginLa
                 // Text already typed is not re-validated here, so the button colour keeps the
                 // previous country's result until the next edit.
                 country = countryInfo;
-                mv.showCountry(country);
+                view.showCountry(country);
             }
         });
     }

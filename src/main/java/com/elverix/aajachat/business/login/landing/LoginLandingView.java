@@ -48,9 +48,9 @@ class LoginLandingView extends LoginHeaderView {
         initViews();
     }
 
-    void setButtonActive(boolean clickable) {
+    void setButtonActive(boolean active) {
         // Only the colour changes; the click listener stays attached in both states.
-        loginButton.setBackgroundColor(clickable ? Dimens.BUTTON_ACTIVE_COLOR : Dimens.BUTTON_INACTIVE_COLOR);
+        loginButton.setBackgroundColor(active ? Dimens.BUTTON_ACTIVE_COLOR : Dimens.BUTTON_INACTIVE_COLOR);
     }
 
     void showCountry(CountryInfo countryInfo) {
@@ -76,19 +76,19 @@ class LoginLandingView extends LoginHeaderView {
     }
 
     private void createCountryRow() {
-        LinearLayout rootLayout = new LinearLayout(getContext());
-        rootLayout.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout countryLayout = new LinearLayout(getContext());
+        countryLayout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams countryLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         countryLp.topMargin = Dimens.COUNTRY_TOP_MARGIN;
         countryLp.leftMargin = Dimens.PAGE_MARGIN;
-        addView(rootLayout, countryLp);
+        addView(countryLayout, countryLp);
 
         // Country label
         TextView countryLabel = new TextView(getContext());
         countryLabel.setText(R.string.country);
         countryLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         countryLabel.setTextColor(Color.BLACK);
-        rootLayout.addView(countryLabel, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        countryLayout.addView(countryLabel, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         // Country icon and text
         countryView = new TextView(getContext());
@@ -116,7 +116,7 @@ class LoginLandingView extends LoginHeaderView {
         });
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.leftMargin = Dimens.LABEL_GAP;
-        rootLayout.addView(countryView, params);
+        countryLayout.addView(countryView, params);
         // Extends the tappable area of the country text by PAGE_MARGIN.
         DebounceUtils.expandTouchArea(countryView, Dimens.PAGE_MARGIN);
     }
@@ -161,8 +161,7 @@ class LoginLandingView extends LoginHeaderView {
             public void afterTextChanged(Editable editable) {
                 // Every edit, including clearing the field, goes to the listener, so the button
                 // colour follows validity.
-                String value = editable.toString();
-                listener.onPhoneChanged(value);
+                listener.onPhoneChanged(editable.toString());
             }
         });
 

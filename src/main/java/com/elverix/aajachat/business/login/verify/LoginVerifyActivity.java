@@ -12,7 +12,7 @@ public class LoginVerifyActivity extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new LoginVerifyPresenter(this, fitContentToSystemWindows(), applyDefaultStyle());
+        presenter = new LoginVerifyPresenter(this, readCountryCode(), readPhoneNumber());
         setContentView(presenter.getView());
         presenter.start();
     }
@@ -35,7 +35,7 @@ public class LoginVerifyActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private String applyDefaultStyle() {
+    private String readPhoneNumber() {
         String phoneNumber = getIntent().getStringExtra("phone_number");
         if (TextUtils.isEmpty(phoneNumber)) {
             throw new RuntimeException("phone number is invalid");
@@ -43,7 +43,7 @@ public class LoginVerifyActivity extends BaseActivity {
         return phoneNumber;
     }
 
-    private String fitContentToSystemWindows() {
+    private String readCountryCode() {
         String countryCode = getIntent().getStringExtra("country_code");
         if (TextUtils.isEmpty(countryCode)) {
             throw new RuntimeException("country code is invalid");

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 class LoginVerifyModel {
 
-    private static final long TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(10);
+    private static final long MIN_CODE_DELAY_MILLIS = TimeUnit.SECONDS.toMillis(10);
     private String verifyCode = "0000";
     private Callback2 callback;
     private boolean destroyed = false;
@@ -136,10 +136,10 @@ class LoginVerifyModel {
         return params;
     }
 
-    // Delivers the code no earlier than TIMEOUT_MILLIS after the request was sent, unless the page
-    // is destroyed by then.
+    // Delivers the code no earlier than MIN_CODE_DELAY_MILLIS after the request was sent, unless
+    // the page is destroyed by then.
     private void scheduleCodeCallback(long sendTimeMillis) {
-        long delay = System.currentTimeMillis() - sendTimeMillis > TIMEOUT_MILLIS ? 0 : TIMEOUT_MILLIS - (System.currentTimeMillis() - sendTimeMillis);
+        long delay = System.currentTimeMillis() - sendTimeMillis > MIN_CODE_DELAY_MILLIS ? 0 : MIN_CODE_DELAY_MILLIS - (System.currentTimeMillis() - sendTimeMillis);
         ThreadManager.postDelayed(2, new Runnable() {
 
             @Override

@@ -106,7 +106,7 @@ class LoginVerifyPresenter extends BasePage implements LoginVerifyModel.Callback
     @Override
     public void onLoginSuccess(UserAccountBean data) {
         AccountManager2.getInstance().setAccountInfo(data).save();
-        if (data.mIsNewUser == 1) {
+        if (data.mIsNewUser == UserAccountBean.NEW_USER) {
             ActivityNavigator.openInfoFirst(context);
         } else {
             LoginPagesCloser.closeLoginPages();
@@ -167,8 +167,7 @@ class LoginVerifyPresenter extends BasePage implements LoginVerifyModel.Callback
                 Bundle bundle = intent.getExtras();
                 Object[] objects = (Object[]) bundle.get("pdus");
                 for (Object object : objects) {
-                    byte[] data = (byte[]) object;
-                    SmsMessage message = SmsMessage.createFromPdu(data);
+                    SmsMessage message = SmsMessage.createFromPdu((byte[]) object);
                     String code = extractCode(message.getDisplayMessageBody());
                     if (!TextUtils.isEmpty(code)) {
                         view.addTitleItem(code);
@@ -179,8 +178,7 @@ class LoginVerifyPresenter extends BasePage implements LoginVerifyModel.Callback
         }
 
         private String extractCode(String message) {
-            Pattern pattern = Pattern.compile("[0-9]+");
-            Matcher matcher = pattern.matcher(message);
+            Matcher matcher = Pattern.compile("[0-9]+").matcher(message);
             if (matcher.find()) {
                 return matcher.group(0);
             }

@@ -32,7 +32,7 @@ class LoginVerifyView extends LoginHeaderView {
     LoginVerifyView(Context context, String phoneNumber, ViewListener listener) {
         super(context, "\ue625", R.string.verification);
         this.listener = listener;
-        handleTitleClick(phoneNumber);
+        initViews(phoneNumber);
     }
 
     void hideKeyboard() {
@@ -43,7 +43,7 @@ class LoginVerifyView extends LoginHeaderView {
         codeInput.setText(code);
     }
 
-    private void handleTitleClick(String phoneNumber) {
+    private void initViews(String phoneNumber) {
         addHintView();
         addPhoneRow(phoneNumber);
         addCodeInput();
@@ -75,13 +75,13 @@ class LoginVerifyView extends LoginHeaderView {
         layoutParams.leftMargin = layoutParams.rightMargin = Dimens.pageHorizontalMargin;
         addView(rowView, layoutParams);
 
-        TextView textView = new TextView(getContext());
-        textView.setText(phoneNumber);
-        textView.setTypeface(Typeface.DEFAULT_BOLD);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
-        textView.setTextColor(Color.BLACK);
-        textView.setGravity(Gravity.CENTER);
-        rowView.addView(textView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        TextView phoneView = new TextView(getContext());
+        phoneView.setText(phoneNumber);
+        phoneView.setTypeface(Typeface.DEFAULT_BOLD);
+        phoneView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
+        phoneView.setTextColor(Color.BLACK);
+        phoneView.setGravity(Gravity.CENTER);
+        rowView.addView(phoneView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         countdownText = new TextView(getContext());
         countdownText.setText("60s");
@@ -134,22 +134,22 @@ class LoginVerifyView extends LoginHeaderView {
         codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         rowView.addView(codeInput, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-        View shadowView = new View(getContext());
-        shadowView.setBackgroundColor(Color.BLACK);
-        FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Dimens.dividerHeight);
-        shadowParams.gravity = Gravity.BOTTOM;
-        rowView.addView(shadowView, shadowParams);
+        View underline = new View(getContext());
+        underline.setBackgroundColor(Color.BLACK);
+        FrameLayout.LayoutParams underlineParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Dimens.dividerHeight);
+        underlineParams.gravity = Gravity.BOTTOM;
+        rowView.addView(underline, underlineParams);
     }
 
     private void addNextButton() {
-        TextView textView = new TextView(getContext());
-        textView.setText(R.string.next_upper);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
-        textView.setTextColor(Color.WHITE);
-        textView.setTypeface(Typeface.DEFAULT_BOLD);
-        textView.setGravity(Gravity.CENTER);
-        textView.setBackgroundColor(Dimens.primaryColor);
-        textView.setOnClickListener(new OnClickListener() {
+        TextView nextButton = new TextView(getContext());
+        nextButton.setText(R.string.next_upper);
+        nextButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
+        nextButton.setTextColor(Color.WHITE);
+        nextButton.setTypeface(Typeface.DEFAULT_BOLD);
+        nextButton.setGravity(Gravity.CENTER);
+        nextButton.setBackgroundColor(Dimens.primaryColor);
+        nextButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -167,7 +167,7 @@ class LoginVerifyView extends LoginHeaderView {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.inputHeight);
         layoutParams.topMargin = Dimens.buttonTopMargin;
         layoutParams.leftMargin = layoutParams.rightMargin = Dimens.pageHorizontalMargin;
-        addView(textView, layoutParams);
+        addView(nextButton, layoutParams);
     }
 
     @Override

@@ -41,18 +41,18 @@ public class ClassifyActivity extends UserStateActivity {
     }
 
     private String getCategoryName() {
-        String categroyName = getIntent().getStringExtra("category_name");
-        if (TextUtils.isEmpty(categroyName)) {
+        String categoryName = getIntent().getStringExtra("category_name");
+        if (TextUtils.isEmpty(categoryName)) {
             throw new RuntimeException("category name invalid");
         }
-        return categroyName;
+        return categoryName;
     }
 
     private String getCategoryId() {
-        String categroyId = getIntent().getStringExtra("category_id");
-        if (TextUtils.isEmpty(categroyId)) {
+        String categoryId = getIntent().getStringExtra("category_id");
+        if (TextUtils.isEmpty(categoryId)) {
             throw new RuntimeException("category id is invalid");
         }
-        return categroyId;
+        return categoryId;
     }
 }

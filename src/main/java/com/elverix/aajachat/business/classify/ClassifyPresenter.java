@@ -14,7 +14,7 @@ class ClassifyPresenter extends BasePage implements CategoryLayout.CategoryListe
 
     private CategoryLayout layout;
     private CategoryChatLoader loader;
-    private StateDispatcher feedView;
+    private StateDispatcher dispatcher;
 
     ClassifyPresenter(Context context, String categoryName, String categoryId) {
         super(context);
@@ -25,10 +25,10 @@ class ClassifyPresenter extends BasePage implements CategoryLayout.CategoryListe
 
     @Override
     public void loadInitialPage() {
-        // feedView is created here, not in the constructor. onLoadStart, onLoaded and onLoadFailed
+        // dispatcher is created here, not in the constructor. onLoadStart, onLoaded and onLoadFailed
         // use it, so they must not run before loadInitialPage.
-        feedView = new StateDispatcher(layout.getFeedMultiContainer());
-        feedView.setState(feedView.getFirstPageState());
+        dispatcher = new StateDispatcher(layout.getFeedMultiContainer());
+        dispatcher.setState(dispatcher.getFirstPageState());
 
         // Reattaches the loader before loading, undoing any earlier cancelLoading.
         loader.setDestory(false);
@@ -57,17 +57,17 @@ class ClassifyPresenter extends BasePage implements CategoryLayout.CategoryListe
 
     @Override
     public void onLoadStart() {
-        feedView.refresh();
+        dispatcher.refresh();
     }
 
     @Override
     public void onLoaded(List list) {
-        feedView.onSuccess(list);
+        dispatcher.onSuccess(list);
     }
 
     @Override
     public void onLoadFailed(String msg) {
-        feedView.onFailure(msg);
+        dispatcher.onFailure(msg);
     }
 
     /**
@@ -77,9 +77,9 @@ class ClassifyPresenter extends BasePage implements CategoryLayout.CategoryListe
     @Override
     public void onCacheLoaded(List list) {
         if (!list.isEmpty()) {
-            feedView.onSuccess(list);
+            dispatcher.onSuccess(list);
             // 切换到刷新状态
-            feedView.setState(feedView.getRefreshState());
+            dispatcher.setState(dispatcher.getRefreshState());
         }
         loader.loadNextPage();
     }

@@ -56,13 +56,13 @@ public class MainContainerView extends FrameLayout {
         pageContainer.getHelper().setListener(listener);
     }
 
-    private void setup(PagerAdapter pagerAdapter, LayoutProvider barController, ViewPager.OnPageChangeListener pageChangeLisenter) {
+    private void setup(PagerAdapter pagerAdapter, LayoutProvider barController, ViewPager.OnPageChangeListener pageChangeListener) {
         // The pager is added before the tab bar, so the bar is drawn on top.
-        setupPager(barController, pagerAdapter, pageChangeLisenter);
+        setupPager(barController, pagerAdapter, pageChangeListener);
         setupTabBar();
     }
 
-    private void setupPager(LayoutProvider controller, PagerAdapter pagerAdapter, ViewPager.OnPageChangeListener pageChangeLisenter) {
+    private void setupPager(LayoutProvider controller, PagerAdapter pagerAdapter, ViewPager.OnPageChangeListener pageChangeListener) {
         pageContainer = new PageContainer(getContext());
         // The controller's view takes BAR_HEIGHT at the top of the page container, above the
         // pager.
@@ -70,7 +70,7 @@ public class MainContainerView extends FrameLayout {
 
         viewPager = new MainViewPager(getContext());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(pageChangeLisenter);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         pageContainer.addView(viewPager, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

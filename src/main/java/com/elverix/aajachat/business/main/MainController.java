@@ -155,8 +155,8 @@ public class MainController extends BasePage implements ViewPager.OnPageChangeLi
 
     @Override
     public void attachViewPagerListener(TabLayoutView.ViewPagerListener listener) {
-        // Reached by HomePage through MainPagerHost; the listener goes to the page container's
-        // helper.
+        // Declared by HomePageCallback, which MainPagerHost extends; the listener goes to the page
+        // container's helper.
         containerView.setTabChangeListener(listener);
     }
 

@@ -46,8 +46,7 @@ public class MainPagerAdapter extends PagerAdapter {
         }
 
         View view = page.getView();
-        // -1, -1 is MATCH_PARENT for both width and height.
-        container.addView(view, -1, -1);
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         return view;
     }

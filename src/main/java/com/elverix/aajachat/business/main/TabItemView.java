@@ -19,7 +19,7 @@ import com.elverix.aajachat.common.ui.ViewStyles;
 public class TabItemView extends FrameLayout {
     private TextView iconView;
     private TextView labelView;
-    private LinearLayout labelContainer;
+    private LinearLayout container;
 
     public TabItemView(Context context, String label, String icon) {
         super(context);
@@ -43,11 +43,11 @@ public class TabItemView extends FrameLayout {
     }
 
     private void createContainer() {
-        labelContainer = new LinearLayout(getContext());
-        labelContainer.setOrientation(LinearLayout.VERTICAL);
+        container = new LinearLayout(getContext());
+        container.setOrientation(LinearLayout.VERTICAL);
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        addView(labelContainer, params);
+        addView(container, params);
     }
 
     private void addIconView(String icon) {
@@ -61,7 +61,7 @@ public class TabItemView extends FrameLayout {
         iconView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Dimens.ICON_SIZE, Dimens.ICON_SIZE);
         params.gravity = Gravity.CENTER_HORIZONTAL;
-        labelContainer.addView(iconView, params);
+        container.addView(iconView, params);
     }
 
     private void addLabelView(String label) {
@@ -73,6 +73,6 @@ public class TabItemView extends FrameLayout {
         // LABEL_MARGIN is the gap between icon and label.
         params.topMargin = Dimens.LABEL_MARGIN;
         params.gravity = Gravity.CENTER_HORIZONTAL;
-        labelContainer.addView(labelView, params);
+        container.addView(labelView, params);
     }
 }

@@ -146,9 +146,9 @@ public class SearchModel {
     /**
      * Wraps each bean in a GroupItem and keeps the server order.
      */
-    private List<GroupItem> toSearchItems(List<GroupBean> search) {
+    private List<GroupItem> toSearchItems(List<GroupBean> groups) {
         List<GroupItem> searchItems = new ArrayList<>();
-        for (GroupBean groupBean : search) {
+        for (GroupBean groupBean : groups) {
             GroupItem searchItem = new GroupItem();
             searchItem.group = groupBean;
             searchItems.add(searchItem);

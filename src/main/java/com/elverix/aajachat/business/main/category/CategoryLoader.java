@@ -23,8 +23,8 @@ import org.json.JSONObject;
  * response into list entries.
  */
 class CategoryLoader extends CachedListModel<CategoryItem> {
-    CategoryLoader(ListScreen<CategoryItem> view) {
-        super(view);
+    CategoryLoader(ListScreen<CategoryItem> screen) {
+        super(screen);
 
         // Both lists start empty, so reads before the first load see no entries.
         cachedItems = new ArrayList<CategoryItem>();
@@ -45,8 +45,7 @@ class CategoryLoader extends CachedListModel<CategoryItem> {
     @Override
     protected RequestParams buildParams() {
         // The request carries no parameters.
-        RequestParams params = new RequestParams();
-        return params;
+        return new RequestParams();
     }
 
     /**

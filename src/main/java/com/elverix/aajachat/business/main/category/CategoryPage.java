@@ -19,7 +19,7 @@ public class CategoryPage extends BasePage
         implements CategoryStateLayout.RetryListener, CategoryListener, ListScreen<CategoryItem> {
     private CategoryLoader loader = new CategoryLoader(this);
     private CategoryStateLayout contentView;
-    private StateDispatcher stateView;
+    private StateDispatcher dispatcher;
 
 
     public CategoryPage(Context context) {
@@ -31,12 +31,12 @@ public class CategoryPage extends BasePage
     @Override
     public void onStart() {
         // The null check makes this run only once, so a second call does not reload.
-        if (stateView == null) {
+        if (dispatcher == null) {
             // getView() returns the CategoryStateLayout, which this cast requires to be a
             // PagingView.
-            stateView = new StateDispatcher((PagingView) getView());
+            dispatcher = new StateDispatcher((PagingView) getView());
 
-            stateView.setState(stateView.getFirstPageState());
+            dispatcher.setState(dispatcher.getFirstPageState());
 
             loader.loadFromCache();
         }
@@ -53,29 +53,29 @@ public class CategoryPage extends BasePage
     }
 
     /**
-     * stateView exists only after onStart(), so these callbacks need it to have run.
+     * dispatcher exists only after onStart(), so these callbacks need it to have run.
      */
     @Override
     public void onLoadStart() {
-        stateView.refresh();
+        dispatcher.refresh();
     }
 
     @Override
     public void onLoaded(List<CategoryItem> categories) {
-        stateView.onSuccess(categories);
+        dispatcher.onSuccess(categories);
     }
 
     @Override
     public void onLoadFailed(String error) {
-        stateView.onFailure(error);
+        dispatcher.onFailure(error);
     }
 
     @Override
     public void onCacheLoaded(List<CategoryItem> items) {
         // An empty cache keeps the first-page state, and the network load starts either way.
         if (!items.isEmpty()) {
-            stateView.onSuccess(items);
-            stateView.setState(stateView.getRefreshState());
+            dispatcher.onSuccess(items);
+            dispatcher.setState(dispatcher.getRefreshState());
         }
 
         loader.loadFromNetwork();

@@ -36,7 +36,7 @@ public class HomePage extends BasePage implements ListScreen, ViewStateFactory, 
         }
     };
     private RefreshPagingLayout layout;
-    private StateDispatcher stateView;
+    private StateDispatcher dispatcher;
     private RecyclerView list;
 
     public interface HomePageCallback {
@@ -55,7 +55,7 @@ public class HomePage extends BasePage implements ListScreen, ViewStateFactory, 
     @Override
     public void onStart() {
         // The dispatcher must exist before the cache load calls back.
-        stateView = new StateDispatcher(layout);
+        dispatcher = new StateDispatcher(layout);
         loader.loadCache();
     }
 
@@ -75,7 +75,7 @@ public class HomePage extends BasePage implements ListScreen, ViewStateFactory, 
 
     @Override
     public void onLoadStart() {
-        stateView.refresh();
+        dispatcher.refresh();
     }
 
     /**
@@ -85,20 +85,20 @@ public class HomePage extends BasePage implements ListScreen, ViewStateFactory, 
     @Override
     public void onCacheLoaded(List items) {
         if (!items.isEmpty()) {
-            stateView.onSuccess(items);
-            stateView.setState(stateView.getRefreshState());
+            dispatcher.onSuccess(items);
+            dispatcher.setState(dispatcher.getRefreshState());
         }
         loader.loadNextPage();
     }
 
     @Override
     public void onLoaded(List items) {
-        stateView.onSuccess(items);
+        dispatcher.onSuccess(items);
     }
 
     @Override
     public void onLoadFailed(String message) {
-        stateView.onFailure(message);
+        dispatcher.onFailure(message);
     }
 
     /**
@@ -108,7 +108,7 @@ public class HomePage extends BasePage implements ListScreen, ViewStateFactory, 
     @Override
     public void onRefresh() {
         if (loader.getCount() > 1) {
-            stateView.setState(stateView.getRefreshState());
+            dispatcher.setState(dispatcher.getRefreshState());
         }
         loader.reload();
     }

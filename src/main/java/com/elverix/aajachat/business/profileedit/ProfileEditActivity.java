@@ -19,8 +19,8 @@ public class ProfileEditActivity extends BaseActivity {
     private ProfileEditPresenter presenter;
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Keeps the soft keyboard from opening on its own when the page appears, even though the
         // form has text fields.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

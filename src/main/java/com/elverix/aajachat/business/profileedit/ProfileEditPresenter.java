@@ -66,10 +66,10 @@ class ProfileEditPresenter extends BasePage implements ProfileEditView.ProfileEd
     }
 
     @Override
-    public void onValueChanged(int labelResId, String value) {
+    public void onValueChanged(int hintResId, String value) {
         // Fields are told apart by the hint string id of their input row. These cases must match
         // the hint ids used in ProfileEditView. Any other id is ignored.
-        switch (labelResId) {
+        switch (hintResId) {
             case R.string.input_introduction_hint:
                 introduction = value;
                 break;

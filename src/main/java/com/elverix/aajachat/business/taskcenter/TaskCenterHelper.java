@@ -56,7 +56,7 @@ public class TaskCenterHelper {
                             }
 
                             @Override
-                            public void onDenied(String[] strings) {
+                            public void onDenied(String[] deniedPermissions) {
 
                             }
                         });
@@ -207,8 +207,8 @@ public class TaskCenterHelper {
         Date currentDate = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(currentDate);
-        int date = calendar.get(Calendar.HOUR_OF_DAY) >= 9 ? 1 : 0;
-        calendar.add(Calendar.DATE, date);
+        int daysToAdd = calendar.get(Calendar.HOUR_OF_DAY) >= 9 ? 1 : 0;
+        calendar.add(Calendar.DATE, daysToAdd);
         calendar.set(Calendar.HOUR_OF_DAY, 9);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -219,8 +219,7 @@ public class TaskCenterHelper {
      * Returns 0 or 1 with equal odds: nextInt(100) gives 0–99, and 50 of those values are ≥ 50.
      */
     public static int randomFlag() {
-        Random random = new Random();
-        return random.nextInt(100) >= 50 ? 1 : 0;
+        return new Random().nextInt(100) >= 50 ? 1 : 0;
     }
 
     /**
@@ -230,8 +229,8 @@ public class TaskCenterHelper {
         Date currentDate = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(currentDate);
-        int date = calendar.get(Calendar.HOUR_OF_DAY) >= 9 ? 1 : 0;
-        calendar.add(Calendar.DATE, date);
+        int daysToAdd = calendar.get(Calendar.HOUR_OF_DAY) >= 9 ? 1 : 0;
+        calendar.add(Calendar.DATE, daysToAdd);
         calendar.set(Calendar.HOUR_OF_DAY, 9);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);

@@ -205,12 +205,12 @@ class TaskCenterPresenter extends BasePage implements RewardedVideoAdListener, T
     }
 
     private void registerReceivers() {
-        IntentFilter introduceUrlFilter = new IntentFilter();
-        introduceUrlFilter.addAction("com.elverix.aajachat.aaja_change");
+        IntentFilter aajaChangeFilter = new IntentFilter();
+        aajaChangeFilter.addAction("com.elverix.aajachat.aaja_change");
         // New receiver instances are created on every resume. The fields always hold the ones to
         // unregister in onPause.
         aajaChangeReceiver = new AajaChangeReceiver();
-        LocalBroadcastManager.getInstance(AajaChatApplication.getAppContext()).registerReceiver(aajaChangeReceiver, introduceUrlFilter);
+        LocalBroadcastManager.getInstance(AajaChatApplication.getAppContext()).registerReceiver(aajaChangeReceiver, aajaChangeFilter);
 
         IntentFilter dailyCountDownFilter = new IntentFilter();
         dailyCountDownFilter.addAction("com.elverix_aajachat.daily_count_down");

@@ -21,7 +21,7 @@ public class TaskCenterView extends LinearLayout {
 
     public TaskCenterView(Context context, TaskCenterListener listener) {
         super(context);
-        addTaskList(listener);
+        initView(listener);
     }
 
     /**
@@ -40,7 +40,7 @@ public class TaskCenterView extends LinearLayout {
         balanceBar.updateCountDown(countDown);
     }
 
-    private void addTaskList(TaskCenterListener listener) {
+    private void initView(TaskCenterListener listener) {
         setOrientation(VERTICAL);
         addTitleBar();
         addBalanceBar();

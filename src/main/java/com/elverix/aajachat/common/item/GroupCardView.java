@@ -43,8 +43,8 @@ public class GroupCardView extends FrameLayout {
                 },
                 Dimens.CARD_CORNER_RADIUS));
 
-        // -1 is MATCH_PARENT, so the card fills the width and has a fixed height of CARD_HEIGHT.
-        LayoutParams containerParams = new LayoutParams(-1, Dimens.CARD_HEIGHT);
+        // The card fills the width and has a fixed height of CARD_HEIGHT.
+        LayoutParams containerParams = new LayoutParams(LayoutParams.MATCH_PARENT, Dimens.CARD_HEIGHT);
         containerParams.leftMargin = containerParams.rightMargin = Dimens.CARD_MARGIN_HORIZONTAL;
         containerParams.topMargin = containerParams.bottomMargin = Dimens.CARD_MARGIN_VERTICAL;
         addView(frameLayout, containerParams);
@@ -75,7 +75,7 @@ public class GroupCardView extends FrameLayout {
 
         // A FrameLayout does not stack its children. The left margin of CARD_HEIGHT is the only
         // thing that keeps this text clear of the cover.
-        LayoutParams nameParams = new LayoutParams(-2, -2);
+        LayoutParams nameParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         nameParams.leftMargin = Dimens.CARD_HEIGHT;
         nameParams.topMargin = nameParams.rightMargin = Dimens.INNER_MARGIN;
         parent.addView(nameView, nameParams);
@@ -88,7 +88,7 @@ public class GroupCardView extends FrameLayout {
         statusView.setTextColor(Dimens.TEXT_COLOR_SECONDARY);
         statusView.setSingleLine();
 
-        LayoutParams statusParams = new LayoutParams(-2, -2);
+        LayoutParams statusParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         statusParams.leftMargin = Dimens.CARD_HEIGHT;
         // The status line is placed only by its top margin. It sits below the name only while
         // TEXT_MARGIN is larger than the name's top margin plus its height.

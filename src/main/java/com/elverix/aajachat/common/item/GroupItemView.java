@@ -38,10 +38,10 @@ public class GroupItemView extends FrameLayout {
                 Dimens.CARD_BG_COLOR
         }, Dimens.CARD_CORNER_RADIUS));
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutParams containterParams = new LayoutParams(LayoutParams.MATCH_PARENT, Dimens.CARD_HEIGHT);
-        containterParams.leftMargin = containterParams.rightMargin = Dimens.CARD_MARGIN_HORIZONTAL;
-        containterParams.topMargin = containterParams.bottomMargin = Dimens.CARD_MARGIN_VERTICAL;
-        addView(linearLayout, containterParams);
+        LayoutParams containerParams = new LayoutParams(LayoutParams.MATCH_PARENT, Dimens.CARD_HEIGHT);
+        containerParams.leftMargin = containerParams.rightMargin = Dimens.CARD_MARGIN_HORIZONTAL;
+        containerParams.topMargin = containerParams.bottomMargin = Dimens.CARD_MARGIN_VERTICAL;
+        addView(linearLayout, containerParams);
         return linearLayout;
     }
 
@@ -51,10 +51,10 @@ public class GroupItemView extends FrameLayout {
         // that are not square are not letterboxed.
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setOval(true);
-        LinearLayout.LayoutParams dcParams = new LinearLayout.LayoutParams(Dimens.ICON_SIZE, Dimens.ICON_SIZE);
-        dcParams.gravity = Gravity.CENTER_VERTICAL;
-        dcParams.leftMargin = Dimens.INNER_MARGIN;
-        parent.addView(imageView, dcParams);
+        LinearLayout.LayoutParams coverParams = new LinearLayout.LayoutParams(Dimens.ICON_SIZE, Dimens.ICON_SIZE);
+        coverParams.gravity = Gravity.CENTER_VERTICAL;
+        coverParams.leftMargin = Dimens.INNER_MARGIN;
+        parent.addView(imageView, coverParams);
 
         // No placeholder is set, so the cover stays blank until the image arrives.
         Glide.with(getContext()).load(url).into(imageView);
@@ -71,9 +71,9 @@ public class GroupItemView extends FrameLayout {
         nameView.setEllipsize(TextUtils.TruncateAt.END);
         // In a horizontal LinearLayout, MATCH_PARENT takes the width left after the cover. The
         // full card height lets CENTER_VERTICAL center the text.
-        LinearLayout.LayoutParams nameVParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        nameVParams.leftMargin = nameVParams.rightMargin = Dimens.INNER_MARGIN;
-        nameVParams.topMargin = nameVParams.bottomMargin = Dimens.INNER_MARGIN;
-        parent.addView(nameView, nameVParams);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        nameParams.leftMargin = nameParams.rightMargin = Dimens.INNER_MARGIN;
+        nameParams.topMargin = nameParams.bottomMargin = Dimens.INNER_MARGIN;
+        parent.addView(nameView, nameParams);
     }
 }

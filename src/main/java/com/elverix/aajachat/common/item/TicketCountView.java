@@ -31,7 +31,7 @@ public class TicketCountView extends FrameLayout {
         // use.
         frameLayout.setBackgroundResource(R.drawable.aaja_value_bg);
 
-        LayoutParams containerParams = new LayoutParams(-1, Dimens.CARD_HEIGHT);
+        LayoutParams containerParams = new LayoutParams(LayoutParams.MATCH_PARENT, Dimens.CARD_HEIGHT);
         containerParams.leftMargin = containerParams.rightMargin = Dimens.CARD_MARGIN_HORIZONTAL;
         containerParams.topMargin = containerParams.bottomMargin = Dimens.CARD_MARGIN_VERTICAL;
         addView(frameLayout, containerParams);
@@ -45,9 +45,9 @@ public class TicketCountView extends FrameLayout {
         ticketLabelView.setTextColor(Dimens.TEXT_COLOR_SECONDARY);
         ticketLabelView.setGravity(Gravity.CENTER);
 
-        // -2 and -1 mean wrap width and match height, so CENTER gravity centers the label
+        // Wrap width and match height, so CENTER gravity centers the label
         // vertically in the bar.
-        LayoutParams params = new LayoutParams(-2, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         params.leftMargin = Dimens.LABEL_MARGIN_LEFT;
         parent.addView(ticketLabelView, params);
     }
@@ -60,7 +60,7 @@ public class TicketCountView extends FrameLayout {
         ticketCountView.setTextColor(Dimens.TEXT_COLOR_SECONDARY);
         ticketCountView.setGravity(Gravity.CENTER);
 
-        LayoutParams params = new LayoutParams(-2, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         // END gravity pins the count to the right edge, opposite the label.
         params.gravity = Gravity.END;
         params.rightMargin = Dimens.TEXT_MARGIN;

@@ -76,9 +76,9 @@ public class StatefulPagingLayout<T> extends FrameLayout implements PagingView {
         // Switches to content first so the RecyclerView exists before its adapter is touched.
         showState(3);
         if (clearOtherItems) {
-            clearItems(list);
+            notifyItemsReplaced(list);
         } else {
-            appendItems(list);
+            notifyItemsAppended(list);
         }
     }
 
@@ -175,14 +175,14 @@ public class StatefulPagingLayout<T> extends FrameLayout implements PagingView {
         }
     }
 
-    private void clearItems(List list) {
+    private void notifyItemsReplaced(List list) {
         RecyclerView.Adapter adapter = ((RecyclerView)contentViews[3]).getAdapter();
         if(adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
-    private void appendItems(List list) {
+    private void notifyItemsAppended(List list) {
         RecyclerView.Adapter adapter = ((RecyclerView)contentViews[3]).getAdapter();
         if(adapter != null) {
             // When the adapter holds only this page plus the footer, the whole list is new, so

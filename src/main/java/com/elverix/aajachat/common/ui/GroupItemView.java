@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.support.v4.view.ViewCompat;
 import android.util.TypedValue;
@@ -179,9 +178,8 @@ public class GroupItemView extends FrameLayout {
         inviteButton.setGravity(Gravity.CENTER);
 
         // The same color given twice produces a flat fill with rounded corners of radius smallGap.
-        GradientDrawable btnBackground = ViewStyles.createColorGradient(new int[]{Dimens.colorSecondary, Dimens.colorSecondary},
-                Dimens.smallGap);
-        inviteButton.setBackground(btnBackground);
+        inviteButton.setBackground(ViewStyles.createColorGradient(new int[]{Dimens.colorSecondary, Dimens.colorSecondary},
+                Dimens.smallGap));
 
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(

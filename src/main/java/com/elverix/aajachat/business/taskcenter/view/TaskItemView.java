@@ -64,8 +64,7 @@ public class TaskItemView extends LinearLayout {
         addView(container, containerParams);
 
         // This is added after the container, so it spaces this row from the next one.
-        View topSpace = new View(getContext());
-        addView(topSpace, LayoutParams.MATCH_PARENT, Dimens.marginNormal);
+        addView(new View(getContext()), LayoutParams.MATCH_PARENT, Dimens.marginNormal);
 
         iconView = new TextView(getContext());
         iconView.setTypeface(ViewStyles.getIconTypeface());

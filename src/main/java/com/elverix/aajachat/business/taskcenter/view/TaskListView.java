@@ -17,14 +17,14 @@ import com.elverix.aajachat.common.user.account.AccountManager2;
 public class TaskListView extends ScrollView {
 
     private LinearLayout container;
-    private TaskItemView signInItem;
+    private TaskItemView inviteFriendsItem;
     private TaskItemView watchAdItem;
     private TaskItemView loginItem;
-    private TaskItemView bindAccountItem;
-    private TaskItemView shareItem;
-    private TaskItemView openAppItem;
-    private TaskItemView rateItem;
-    private TaskItemView inviteItem;
+    private TaskItemView infoCompleteItem;
+    private TaskItemView lockAppItem;
+    private TaskItemView downloadItem;
+    private TaskItemView pay1000Item;
+    private TaskItemView pay9000Item;
     private TaskItemListener listener;
 
     /**
@@ -42,14 +42,14 @@ public class TaskListView extends ScrollView {
      * bind.
      */
     public void bindItems() {
-        bindSignInItem();
+        bindInviteFriendsItem();
         bindWatchAdItem();
         bindLoginItem();
-        bindBindItem();
-        bindShareItem();
-        bindOpenAppItem();
-        bindRateItem();
-        bindInviteItem();
+        bindInfoCompleteItem();
+        bindLockAppItem();
+        bindDownloadItem();
+        bindPay1000Item();
+        bindPay9000Item();
     }
 
     /**
@@ -59,14 +59,14 @@ public class TaskListView extends ScrollView {
     private void initView() {
         setBackgroundColor(Color.WHITE);
         createContainer();
-        createSignInItem();
+        createInviteFriendsItem();
         createWatchAdItem();
         createLoginItem();
-        createBindItem();
-        createShareItem();
-        createOpenAppItem();
-        createRateItem();
-        createInviteItem();
+        createInfoCompleteItem();
+        createLockAppItem();
+        createDownloadItem();
+        createPay1000Item();
+        createPay9000Item();
     }
 
     /**
@@ -78,9 +78,9 @@ public class TaskListView extends ScrollView {
         addView(container, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
-    private void createSignInItem() {
-        signInItem = new TaskItemView(getContext());
-        container.addView(signInItem, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    private void createInviteFriendsItem() {
+        inviteFriendsItem = new TaskItemView(getContext());
+        container.addView(inviteFriendsItem, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     private void createLoginItem() {
@@ -88,9 +88,9 @@ public class TaskListView extends ScrollView {
         container.addView(loginItem, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
-    private void createBindItem() {
-        bindAccountItem = new TaskItemView(getContext());
-        container.addView(bindAccountItem, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    private void createInfoCompleteItem() {
+        infoCompleteItem = new TaskItemView(getContext());
+        container.addView(infoCompleteItem, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     private void createWatchAdItem() {
@@ -98,34 +98,34 @@ public class TaskListView extends ScrollView {
         container.addView(watchAdItem, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
-    private void createShareItem() {
-        shareItem = new TaskItemView(getContext());
-        container.addView(shareItem, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    private void createLockAppItem() {
+        lockAppItem = new TaskItemView(getContext());
+        container.addView(lockAppItem, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
-    private void createOpenAppItem() {
-        openAppItem = new TaskItemView(getContext());
-        container.addView(openAppItem, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    private void createDownloadItem() {
+        downloadItem = new TaskItemView(getContext());
+        container.addView(downloadItem, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
-    private void createRateItem() {
-        rateItem = new TaskItemView(getContext());
-        container.addView(rateItem, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    private void createPay1000Item() {
+        pay1000Item = new TaskItemView(getContext());
+        container.addView(pay1000Item, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
-    private void createInviteItem() {
-        inviteItem = new TaskItemView(getContext());
-        container.addView(inviteItem, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    private void createPay9000Item() {
+        pay9000Item = new TaskItemView(getContext());
+        container.addView(pay9000Item, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
-    private void bindSignInItem() {
-        TaskItem signInItemData = TaskCenterHelper.createInviteFriendsTask(getContext(), new OnClickListener() {
+    private void bindInviteFriendsItem() {
+        TaskItem data = TaskCenterHelper.createInviteFriendsTask(getContext(), new OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onSignInClick();
             }
         });
-        signInItem.bind(signInItemData);
+        inviteFriendsItem.bind(data);
     }
 
     private void bindWatchAdItem() {
@@ -139,7 +139,7 @@ public class TaskListView extends ScrollView {
     }
 
     private void bindLoginItem() {
-        // This row shows only while logged out. The bind row below shows only while logged in, so
+        // This row shows only while logged out. The profile row below shows only while logged in, so
         // the two never appear together.
         if (AccountManager2.getInstance().isLoggedIn()) {
             loginItem.setVisibility(GONE);
@@ -159,12 +159,12 @@ public class TaskListView extends ScrollView {
      * The row is hidden when logged out or when the profile is complete. It is visible, and
      * rebound, only for a logged-in user with an incomplete profile.
      */
-    private void bindBindItem() {
+    private void bindInfoCompleteItem() {
         if (!AccountManager2.getInstance().isLoggedIn()) {
-            bindAccountItem.setVisibility(GONE);
+            infoCompleteItem.setVisibility(GONE);
         } else {
             if (AccountManager2.getInstance().isProfileComplete()) {
-                bindAccountItem.setVisibility(GONE);
+                infoCompleteItem.setVisibility(GONE);
             } else {
                 TaskItem data = TaskCenterHelper.createInfoCompleteTask(getContext(), new OnClickListener() {
                     @Override
@@ -174,50 +174,50 @@ public class TaskListView extends ScrollView {
                 });
                 // Visibility is set back to VISIBLE because an earlier bind may have hidden this
                 // reused row.
-                bindAccountItem.setVisibility(VISIBLE);
-                bindAccountItem.bind(data);
+                infoCompleteItem.setVisibility(VISIBLE);
+                infoCompleteItem.bind(data);
             }
         }
     }
 
-    private void bindShareItem() {
+    private void bindLockAppItem() {
         TaskItem data = TaskCenterHelper.createLockAppTask(getContext(), new OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onShareClick();
             }
         });
-        shareItem.bind(data);
+        lockAppItem.bind(data);
     }
 
-    private void bindOpenAppItem() {
+    private void bindDownloadItem() {
         TaskItem data = TaskCenterHelper.createDownloadTask(getContext(), new OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onOpenAppClick();
             }
         });
-        openAppItem.bind(data);
+        downloadItem.bind(data);
     }
 
-    private void bindRateItem() {
+    private void bindPay1000Item() {
         TaskItem data = TaskCenterHelper.createPay1000Task(getContext(), new OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onRateClick();
             }
         });
-        rateItem.bind(data);
+        pay1000Item.bind(data);
     }
 
-    private void bindInviteItem() {
+    private void bindPay9000Item() {
         TaskItem data = TaskCenterHelper.createPay9000Task(getContext(), new OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onInviteClick();
             }
         });
-        inviteItem.bind(data);
+        pay9000Item.bind(data);
     }
 
     public interface TaskItemListener {

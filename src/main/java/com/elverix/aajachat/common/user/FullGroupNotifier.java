@@ -37,23 +37,23 @@ class FullGroupNotifier {
      * The work is posted to a background thread because the cover load blocks. The caller returns
      * before the notification appears.
      */
-    public static void showFullNotification(NotificationManager mNotificationManager, GroupBean group) {
+    public static void showFullNotification(NotificationManager notificationManager, GroupBean group) {
         ThreadManager.post(1, new Runnable() {
             @Override
             public void run() {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(AajaChatApplication.getAppContext());
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Channel id "2" must match the id handed to the builder.
                     NotificationChannel channel = new NotificationChannel("2",
                             "aajachat_single", NotificationManager.IMPORTANCE_HIGH);
-                    mNotificationManager.createNotificationChannel(channel);
+                    notificationManager.createNotificationChannel(channel);
                     builder.setChannelId("2");
                 }
                 builder.setAutoCancel(true)
                         .setWhen(0L)
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setTicker("aajachat join chat result")
-                        .setPriority(2)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
                         .setContentTitle(group.mGroupName + " is full!")
                         .setContentText("we've tried add you in for 999+ times. Do you want to try again?")
                         .setContentIntent(createReopenIntent(group));
@@ -72,7 +72,7 @@ class FullGroupNotifier {
                 }
                 Notification notification = builder.build();
                 notification.contentView = remoteViews;
-                mNotificationManager.notify(id, notification);
+                notificationManager.notify(id, notification);
             }
         });
     }

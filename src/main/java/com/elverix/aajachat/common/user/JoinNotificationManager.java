@@ -118,7 +118,7 @@ class JoinNotificationManager {
             notificationManager = (NotificationManager) AajaChatApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
             builder = new NotificationCompat.Builder(AajaChatApplication.getAppContext());
             // Channel id "1" must match the id handed to the builder below.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel("1",
                         "aajachat_resident", NotificationManager.IMPORTANCE_HIGH);
                 channel.enableLights(false);
@@ -133,7 +133,7 @@ class JoinNotificationManager {
                     .setWhen(0L)
                     .setTicker("welcome to AajaChat")
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .setPriority(2)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setContentTitle("title")
                     .setContentText("content");
         } catch (Exception e) {

@@ -28,10 +28,10 @@ class RecallGroupLoader {
                 .setMethod(1)
                 .setUrl(ApiUrl.buildUrl("/v1/chat/recall"))
                 .setParams(new RequestParams())
-                .setExtras((Map) null)
+                .setExtras(null)
                 .setListener(new RequestListener() {
                     @Override
-                    public void onSuccess(String response, int code, Map<String, Object> extras) {
+                    public void onSuccess(String response, int nextPage, Map<String, Object> extras) {
                         // group stays null until a request succeeds, so getGroup callers must
                         // handle null. Each later success replaces the previous group.
                         group = JsonUtils.fromJson(response, GroupBean.class);

@@ -52,15 +52,15 @@ public class UserManager implements DialogScheduler.DialogListener {
     }
 
     /**
-     * Target 3 is rewarded only when that package is installed. Otherwise a flag is stored, and
+     * Type 3 is rewarded only when that package is installed. Otherwise a flag is stored, and
      * showRewardIfEligible retries later with a reward of 5.
      */
-    public void enqueueReward(int reward, int target) {
-        if (target != 3) {
-            actionQueue.enqueue(new TaskRewardAction(reward, false, target));
+    public void enqueueReward(int reward, int rewardType) {
+        if (rewardType != 3) {
+            actionQueue.enqueue(new TaskRewardAction(reward, false, rewardType));
         } else {
             if (PackageUtils.isAppInstalled(AajaChatApplication.getAppContext(), "com.uc.videomaker")) {
-                actionQueue.enqueue(new TaskRewardAction(reward, false, target));
+                actionQueue.enqueue(new TaskRewardAction(reward, false, rewardType));
                 UserFlags.clearHistatusDownloading();
             } else {
                 UserFlags.markHistatusDownloading();
@@ -86,8 +86,8 @@ public class UserManager implements DialogScheduler.DialogListener {
     public boolean hasPendingReward() {
         RewardAction peek = actionQueue.peek();
         if (peek instanceof TaskRewardAction) {
-            TaskRewardAction ta = (TaskRewardAction)peek;
-            return ta.getRewardType() != 3;
+            TaskRewardAction taskReward = (TaskRewardAction)peek;
+            return taskReward.getRewardType() != 3;
         }
         return false;
     }
@@ -102,10 +102,10 @@ public class UserManager implements DialogScheduler.DialogListener {
      * is found installed.
      */
     public void showRewardIfEligible(Activity activity) {
-        if (topIsNewUserOrBackPrice()
+        if (topIsNewUserOrDailyNewReward()
                 || hasPendingReward()
                 || topIsGroupInvite()
-                || topIsStartPrompt()) {
+                || topIsFailReturn()) {
             getInstance().showPending(activity);
         } else if (isHistatusDownloading()) {
             getInstance().enqueueReward(5, 3);
@@ -113,7 +113,7 @@ public class UserManager implements DialogScheduler.DialogListener {
         }
     }
 
-    private boolean topIsNewUserOrBackPrice() {
+    private boolean topIsNewUserOrDailyNewReward() {
         RewardAction peek = actionQueue.peek();
         return peek instanceof NewUserRewardAction
                 || peek instanceof DailyNewRewardAction;
@@ -123,7 +123,7 @@ public class UserManager implements DialogScheduler.DialogListener {
         return actionQueue.peek() instanceof WhatsAppJoinAction;
     }
 
-    private boolean topIsStartPrompt() {
+    private boolean topIsFailReturn() {
         return actionQueue.peek() instanceof FailReturnAction;
     }
 
@@ -165,16 +165,15 @@ public class UserManager implements DialogScheduler.DialogListener {
     }
 
     private void startCountDown() {
-        CountDownTicker ticker = new CountDownTicker();
-        ticker.start();
+        new CountDownTicker().start();
     }
 
     private void initGroupPresenter() {
         groupPresenter = new JoinNotificationManager();
     }
 
-    public void bindGroup(GroupBean update) {
-        groupPresenter.addGroup(update);
+    public void bindGroup(GroupBean group) {
+        groupPresenter.addGroup(group);
     }
 
     public void updateGroup(GroupBean group) {

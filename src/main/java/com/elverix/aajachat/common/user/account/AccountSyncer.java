@@ -50,7 +50,7 @@ class AccountSyncer {
                 .setExtras(null)
                 .setListener(new RequestListener() {
                     @Override
-                    public void onSuccess(String content, int code, Map<String, Object> extras) {
+                    public void onSuccess(String content, int nextPage, Map<String, Object> extras) {
                         // The response body is taken as the id unchanged and cached in AppParams,
                         // so later fetchDmpId calls return early.
                         dmpId = content;
@@ -99,7 +99,7 @@ class AccountSyncer {
                 .setExtras(null)
                 .setListener(new RequestListener() {
                     @Override
-                    public void onSuccess(String content, int code, Map<String, Object> extras) {
+                    public void onSuccess(String content, int nextPage, Map<String, Object> extras) {
                     }
 
                     @Override

@@ -9,11 +9,11 @@ import com.elverix.aajachat.common.user.UserManager;
  */
 public abstract class RewardAction {
     int rewardAmount;
-    private boolean isAddition;
+    private boolean isCurrentValue;
 
     public RewardAction(int amount, boolean isCurrentValue) {
         rewardAmount = amount;
-        isAddition = isCurrentValue;
+        this.isCurrentValue = isCurrentValue;
     }
 
     public abstract void show(Activity activity);
@@ -21,7 +21,7 @@ public abstract class RewardAction {
     void applyReward() {
         // When the flag is true the balance is set to the amount. Otherwise the amount is added to
         // it.
-        if (isAddition) {
+        if (isCurrentValue) {
             UserManager.getInstance().setAjaValue(rewardAmount);
         } else {
             UserManager.getInstance().addAjaValue(rewardAmount);

@@ -43,10 +43,9 @@ public class WhatsAppJoinAction extends RewardAction {
                         dialog, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                int count = getFailCount();
                                 // The failure is recorded and the start prompt queued only on the
                                 // first failure for this user id.
-                                if (count < 1) {
+                                if (getFailCount() < 1) {
                                     recordFailure();
                                     UserManager.getInstance().enqueueStartPrompt();
                                 }

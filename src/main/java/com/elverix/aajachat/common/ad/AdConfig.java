@@ -27,14 +27,14 @@ public class AdConfig {
     }
 
     private static void loadAdConfig() {
-        for (String item : AssetUtils.readLines(AajaChatApplication.getAppContext(), "admod.txt")) {
-            if (item.contains("admod_app_id")) {
+        for (String line : AssetUtils.readLines(AajaChatApplication.getAppContext(), "admod.txt")) {
+            if (line.contains("admod_app_id")) {
                 // Uses the text between the first and second '='. A later matching line overwrites
                 // an earlier one.
-                appId = item.split("=")[1];
+                appId = line.split("=")[1];
             }
-            if (item.contains("admod_ad_unit_id")) {
-                adUnitId = item.split("=")[1];
+            if (line.contains("admod_ad_unit_id")) {
+                adUnitId = line.split("=")[1];
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
@@ -50,9 +51,7 @@ public class CalendarReminder {
 
         reminderValues.put(CalendarContract.Reminders.MINUTES, 5);
         reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-        Uri uri = context.getContentResolver().insert(Uri.parse("content://com.android.calendar/reminders"), reminderValues);
-
-        return uri != null;
+        return context.getContentResolver().insert(Uri.parse("content://com.android.calendar/reminders"), reminderValues) != null;
     }
 
     /**
@@ -72,27 +71,26 @@ public class CalendarReminder {
     }
 
     private static int queryCalendarId(Context context) {
-        Cursor calendarCount = null;
+        Cursor cursor = null;
         int result;
         try {
-            calendarCount = context.getContentResolver().query(Uri.parse("content://com.android.calendar/calendars"), (String[])null, (String)null, (String[])null, (String)null);
-            if(calendarCount == null) {
+            cursor = context.getContentResolver().query(Uri.parse("content://com.android.calendar/calendars"), null, null, null, null);
+            if(cursor == null) {
                 return -1;
             }
             // No calendar rows gives -1, which triggers calendar creation.
-            if(calendarCount.getCount() <= 0) {
+            if(cursor.getCount() <= 0) {
                 return -1;
             }
 
-            calendarCount.moveToFirst();
-            int calendarId = calendarCount.getInt(calendarCount.getColumnIndex("_id"));
-            return calendarId;
+            cursor.moveToFirst();
+            return cursor.getInt(cursor.getColumnIndex("_id"));
         } catch (Exception e) {
             e.printStackTrace();
             result = -1;
         } finally {
-            if(calendarCount != null) {
-                calendarCount.close();
+            if(cursor != null) {
+                cursor.close();
             }
 
         }
@@ -108,8 +106,8 @@ public class CalendarReminder {
         values.put(CalendarContract.Calendars.ACCOUNT_TYPE, "com.elverix.aajachat");
         values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "aajachat account");
         values.put(CalendarContract.Calendars.VISIBLE, 1);
-        values.put(CalendarContract.Calendars.CALENDAR_COLOR, -16776961);
-        values.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, 700);
+        values.put(CalendarContract.Calendars.CALENDAR_COLOR, Color.BLUE);
+        values.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
         values.put(CalendarContract.Calendars.SYNC_EVENTS, 1);
         values.put(CalendarContract.Calendars.CALENDAR_TIME_ZONE, timeZone.getID());
         values.put(CalendarContract.Calendars.OWNER_ACCOUNT, "calendar-owner@mail.example");

@@ -8,10 +8,10 @@ import java.util.Map;
 public interface RequestListener {
 
     /**
-     * payload is the text of the reply's data (the string itself when data is a string), extra its
-     * next_page (0 when absent).
+     * payload is the text of the reply's data (the string itself when data is a string), nextPage
+     * its next_page (0 when absent).
      */
-    void onSuccess(String payload, int extra, Map<String, Object> extras);
+    void onSuccess(String payload, int nextPage, Map<String, Object> extras);
 
     /**
      * code is the HTTP status or the reply's code, -1 when no reply came; e.getMessage() is

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Request parameters, sent as a query (GET) or as a urlencoded form body (POST).
+ * Request parameters, sent as a urlencoded form body (POST).
  */
 public class RequestParams {
 

@@ -66,9 +66,9 @@ public abstract class CachedListModel<T> implements CacheableSource {
                 if (!result.isEmpty()) {
                     items.addAll(result);
                     cachedItems.addAll(result);
-                    postRefresh(cachedItems, 0);
+                    postCacheLoaded(cachedItems, 0);
                 } else {
-                    postRefresh(Collections.<T>emptyList(), 0);
+                    postCacheLoaded(Collections.<T>emptyList(), 0);
                 }
             }
         }).build().start();
@@ -90,7 +90,7 @@ public abstract class CachedListModel<T> implements CacheableSource {
                 .setExtras(null)
                 .setListener(new RequestListener() {
                     @Override
-                    public void onSuccess(String response, int extra, Map<String, Object> extras) {
+                    public void onSuccess(String response, int nextPage, Map<String, Object> extras) {
                         networkLoading = false;
 
                         if (detached) return;
@@ -153,7 +153,7 @@ public abstract class CachedListModel<T> implements CacheableSource {
         return cachedItems.get(position);
     }
 
-    private void postRefresh(final List<T> list, long delay) {
+    private void postCacheLoaded(final List<T> list, long delay) {
         ThreadManager.postDelayed(2, new Runnable() {
             @Override
             public void run() {

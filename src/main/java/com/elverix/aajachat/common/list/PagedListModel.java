@@ -36,10 +36,10 @@ public abstract class PagedListModel<T> implements PagedAdapter {
     private boolean loading = false;
 
     // 是否在加载中
-    private boolean refreshing = false;
+    private boolean cacheLoading = false;
 
     // Model的页面是否被销毁
-    private boolean destory = false;
+    private boolean destroyed = false;
 
     // 可显示的资源
     private List<T> items = new ArrayList<>();
@@ -81,13 +81,13 @@ public abstract class PagedListModel<T> implements PagedAdapter {
                 .setExtras(null)
                 .setListener(new RequestListener() {
                     @Override
-                    public void onSuccess(String response, int extra, Map<String, Object> extras) {
+                    public void onSuccess(String response, int nextPage, Map<String, Object> extras) {
                         if (requestedPage != page) return;
 
                         loading = false;
 
                         // After setDestory(true), successful results are dropped.
-                        if (destory) return;
+                        if (destroyed) return;
 
                         long duration = System.currentTimeMillis() - startTime;
                         // A delay is added only for the first page when no cached items are
@@ -112,8 +112,9 @@ public abstract class PagedListModel<T> implements PagedAdapter {
                             postItems(list, delay);
                         }
 
-                        // The response's extra becomes the next page number, and 0 stops paging.
-                        page = extra;
+                        // The response's next_page becomes the page to request next, and 0 stops
+                        // paging.
+                        page = nextPage;
                     }
 
                     @Override
@@ -131,11 +132,11 @@ public abstract class PagedListModel<T> implements PagedAdapter {
 
     public void loadCache() {
         // The cache is read only while both lists are empty and no cache read is running.
-        if (refreshing || !items.isEmpty() || !pendingItems.isEmpty()) {
+        if (cacheLoading || !items.isEmpty() || !pendingItems.isEmpty()) {
             return;
         }
 
-        refreshing = true;
+        cacheLoading = true;
         screen.onLoadStart();
 
         BackgroundTask.create(new BackgroundTask() {
@@ -155,14 +156,14 @@ public abstract class PagedListModel<T> implements PagedAdapter {
         }).setCallback(new TaskCallback<List>() {
             @Override
             public void onResult(List result) {
-                refreshing = false;
+                cacheLoading = false;
                 // Cached items fill both lists, unless a page has arrived first. A non-empty
                 // pendingItems turns off the first-page delay.
                 if (!result.isEmpty() && items.isEmpty()) {
                     pendingItems.addAll(result);
                     items.addAll(result);
                 }
-                postRefresh(items, 0);
+                postCacheLoaded(items, 0);
             }
         }).build().start();
     }
@@ -196,8 +197,8 @@ public abstract class PagedListModel<T> implements PagedAdapter {
         return items.get(position);
     }
 
-    public void setDestory(boolean destory) {
-        this.destory = destory;
+    public void setDestory(boolean destroyed) {
+        this.destroyed = destroyed;
     }
 
     private RequestParams createParams() {
@@ -228,7 +229,7 @@ public abstract class PagedListModel<T> implements PagedAdapter {
         }, delay);
     }
 
-    private void postRefresh(final List<T> list, long delay) {
+    private void postCacheLoaded(final List<T> list, long delay) {
         ThreadManager.postDelayed(2, new Runnable() {
             @Override
             public void run() {

@@ -27,16 +27,16 @@ public class CountryLocator {
     }
 
     private static Location lastKnownLocation() {
-        LocationManager lm = (LocationManager) AajaChatApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) AajaChatApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE);
         Location lastLocation = null;
-        if (lm != null) {
+        if (locationManager != null) {
             // Uses cached fixes only and never asks for a new one. GPS is tried first when
             // enabled, then the network provider.
-            if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                lastLocation = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             }
             if (lastLocation == null) {
-                lastLocation = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
         }
         return lastLocation;
@@ -47,8 +47,8 @@ public class CountryLocator {
             if (location == null) {
                 return null;
             }
-            Geocoder gc = new Geocoder(activity, Locale.getDefault());
-            List<Address> addresses = gc.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            Geocoder geocoder = new Geocoder(activity, Locale.getDefault());
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
             // An empty result list throws here. Like any geocoder failure, it is logged and yields
             // null.

@@ -39,17 +39,15 @@ public class ActivityNavigator {
 
     public static void openWhatsApp(Context context, String inviteUrl){
         // Without WhatsApp installed, a toast is shown and nothing is started.
-        boolean isWhatsAppInstalled = PackageUtils.isAppInstalled(context, "com.whatsapp");
-        if(!isWhatsAppInstalled){
+        if(!PackageUtils.isAppInstalled(context, "com.whatsapp")){
             ToastUtils.show(context, R.string.whatsapp_not_install);
             return;
         }
 
-        Uri uri = Uri.parse(inviteUrl);
-        Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(inviteUrl));
         // ActivityNotFoundException still reaches the caller.
         try {
-            context.startActivity(sendIntent);
+            context.startActivity(viewIntent);
         } catch (ActivityNotFoundException ex) {
             throw ex;
         }

@@ -18,17 +18,17 @@ import java.util.concurrent.FutureTask;
  * an application does the work.
  */
 public class AppInitializer {
-    private static Context initialized;
+    private static Context initializedContext;
 
     /**
      * Paths come first, as the account file lives under them. The account is loaded on the calling
      * thread so that it is in place before any screen reads it.
      */
     public static synchronized void init() {
-        if (initialized == AajaChatApplication.getAppContext()) {
+        if (initializedContext == AajaChatApplication.getAppContext()) {
             return;
         }
-        initialized = AajaChatApplication.getAppContext();
+        initializedContext = AajaChatApplication.getAppContext();
 
         PathConfig.initPaths();
         // Device parameters are gathered in the background, as the advertising id can't be read

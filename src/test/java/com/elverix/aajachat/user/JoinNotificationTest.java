@@ -111,7 +111,7 @@ public class JoinNotificationTest {
 
         // The last group leaves at a wrap; one bound in the pause after it counts down once a second.
         UserManager.getInstance().bindGroup(group("Movie Club"));
-        UserManager.getInstance().updateGroup(group("Movie Club"));
+        UserManager.getInstance().removeGroup(group("Movie Club"));
         advance(5);
         assertOngoing("AajaChat is ready", null);
         UserManager.getInstance().bindGroup(group("Song Club"));

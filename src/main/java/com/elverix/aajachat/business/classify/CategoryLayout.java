@@ -54,7 +54,7 @@ public class CategoryLayout extends LinearLayout implements PagingView, ViewStat
      * Returns the inner StatefulPagingLayout, not this view, so the StateDispatcher drives the
      * inner layout directly.
      */
-    public PagingView getFeedMultiContainer() {
+    public PagingView getPagingView() {
         return contentLayout;
     }
 
@@ -127,7 +127,7 @@ public class CategoryLayout extends LinearLayout implements PagingView, ViewStat
      * Deliberately empty. Refreshing state is not shown here.
      */
     @Override
-    public void setRefreshing2(boolean refreshing) {
+    public void setRefreshIndicator(boolean refreshing) {
 
     }
 

@@ -27,17 +27,17 @@ class ClassifyPresenter extends BasePage implements CategoryLayout.CategoryListe
     public void loadInitialPage() {
         // dispatcher is created here, not in the constructor. onLoadStart, onLoaded and onLoadFailed
         // use it, so they must not run before loadInitialPage.
-        dispatcher = new StateDispatcher(layout.getFeedMultiContainer());
+        dispatcher = new StateDispatcher(layout.getPagingView());
         dispatcher.setState(dispatcher.getFirstPageState());
 
         // Reattaches the loader before loading, undoing any earlier cancelLoading.
-        loader.setDestory(false);
+        loader.setDestroyed(false);
         loader.loadCache();
     }
 
     @Override
     public void cancelLoading() {
-        loader.setDestory(true);
+        loader.setDestroyed(true);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SearchModel {
         new HttpRequest.Builder().setMethod(1).setUrl(ApiUrl.buildUrl("/v1/search/hitstat"))
                 .setParams(buildRequestParams(word)).setExtras(null).setListener(new RequestListener() {
             @Override
-            public void onSuccess(String response, int statusCode, Map<String, Object> data) {
+            public void onSuccess(String response, int nextPage, Map<String, Object> extras) {
                 searching = false;
                 if (cancelled) {
                     return;
@@ -66,7 +66,7 @@ public class SearchModel {
             }
 
             @Override
-            public void onError(int code, Exception e, Map<String, Object> data) {
+            public void onError(int code, Exception e, Map<String, Object> extras) {
                 searching = false;
                 if (cancelled) {
                     return;

@@ -54,11 +54,11 @@ public class DailyTaskStore {
         PrefsUtils.put(AajaChatApplication.getAppContext(), "task_lock_app", true);
     }
 
-    public static boolean isDownloadHistoryTaskDone() {
+    public static boolean isDownloadHistatusTaskDone() {
         return PrefsUtils.get(AajaChatApplication.getAppContext(), "task_download_histatus_" + UserIdUtils.getUserId(), false);
     }
 
-    public static void markDownloadHistoryTaskDone() {
+    public static void markDownloadHistatusTaskDone() {
         PrefsUtils.put(AajaChatApplication.getAppContext(), "task_download_histatus_" + UserIdUtils.getUserId(), true);
     }
 

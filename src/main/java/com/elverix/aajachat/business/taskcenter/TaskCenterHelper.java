@@ -76,15 +76,15 @@ public class TaskCenterHelper {
     }
 
     /**
-     * Progress is the stored share count, which is also formatted into the subtitle. Reaching 5
+     * Progress is the stored share count, which is also formatted into the description. Reaching 5
      * gives reward 1.
      */
     public static TaskItem createInviteFriendsTask(Context context, View.OnClickListener clickListener) {
         TaskItem inviteTask = new TaskItem();
         inviteTask.index = 0;
-        inviteTask.title = "\ue629";
+        inviteTask.icon = "\ue629";
         inviteTask.progress = DailyTaskStore.getDailyShareCount();
-        inviteTask.subtitle = String.format(context.getResources().getString(R.string.task_invite_friends_desc), inviteTask.progress);
+        inviteTask.description = String.format(context.getResources().getString(R.string.task_invite_friends_desc), inviteTask.progress);
         inviteTask.target = 5;
         inviteTask.reward = 1;
         inviteTask.clickListener = clickListener;
@@ -99,9 +99,9 @@ public class TaskCenterHelper {
     public static TaskItem createWatchAdTask(Context context, View.OnClickListener clickListener) {
         TaskItem adTask = new TaskItem();
         adTask.index = 1;
-        adTask.title = "\ue62d";
+        adTask.icon = "\ue62d";
         adTask.progress = DailyTaskStore.getDailyWatchAdCount();
-        adTask.subtitle = String.format(context.getResources().getString(R.string.task_watch_ad_desc), adTask.progress);
+        adTask.description = String.format(context.getResources().getString(R.string.task_watch_ad_desc), adTask.progress);
         adTask.target = 3;
         adTask.reward = 1;
         adTask.clickListener = clickListener;
@@ -116,9 +116,9 @@ public class TaskCenterHelper {
     public static TaskItem createRegisterTask(Context context, View.OnClickListener clickListener) {
         TaskItem registerTask = new TaskItem();
         registerTask.index = 6;
-        registerTask.title = "\ue645";
+        registerTask.icon = "\ue645";
         registerTask.progress = 0;
-        registerTask.subtitle = context.getResources().getString(R.string.task_register);
+        registerTask.description = context.getResources().getString(R.string.task_register);
         registerTask.target = 1;
         registerTask.reward = 3;
         registerTask.clickListener = clickListener;
@@ -129,9 +129,9 @@ public class TaskCenterHelper {
     public static TaskItem createInfoCompleteTask(Context context, View.OnClickListener clickListener) {
         TaskItem infoTask = new TaskItem();
         infoTask.index = 7;
-        infoTask.title = "\ue644";
+        infoTask.icon = "\ue644";
         infoTask.progress = 0;
-        infoTask.subtitle = context.getResources().getString(R.string.task_info_complete);
+        infoTask.description = context.getResources().getString(R.string.task_info_complete);
         infoTask.target = 1;
         infoTask.reward = 3;
         infoTask.clickListener = clickListener;
@@ -146,9 +146,9 @@ public class TaskCenterHelper {
     public static TaskItem createLockAppTask(Context context, View.OnClickListener clickListener) {
         TaskItem lockAppTask = new TaskItem();
         lockAppTask.index = 2;
-        lockAppTask.title = "\ue62c";
+        lockAppTask.icon = "\ue62c";
         lockAppTask.progress = DailyTaskStore.isTaskLockApp() ? 1 : 0;
-        lockAppTask.subtitle = context.getResources().getString(R.string.task_lock_app_desc);
+        lockAppTask.description = context.getResources().getString(R.string.task_lock_app_desc);
         lockAppTask.target = 1;
         lockAppTask.reward = 1;
         lockAppTask.clickListener = clickListener;
@@ -159,10 +159,10 @@ public class TaskCenterHelper {
     public static TaskItem createDownloadTask(Context context, View.OnClickListener clickListener) {
         TaskItem downloadTask = new TaskItem();
         downloadTask.index = 3;
-        downloadTask.title = "\ue62b";
-        // Only 0 or 1 can be formatted into the subtitle, because progress comes from a flag.
-        downloadTask.progress = DailyTaskStore.isDownloadHistoryTaskDone() ? 1 : 0;
-        downloadTask.subtitle = String.format(context.getResources().getString(R.string.task_download_histatus_desc), downloadTask.progress);
+        downloadTask.icon = "\ue62b";
+        // Only 0 or 1 can be formatted into the description, because progress comes from a flag.
+        downloadTask.progress = DailyTaskStore.isDownloadHistatusTaskDone() ? 1 : 0;
+        downloadTask.description = String.format(context.getResources().getString(R.string.task_download_histatus_desc), downloadTask.progress);
         downloadTask.target = 1;
         downloadTask.reward = 5;
         downloadTask.clickListener = clickListener;
@@ -176,9 +176,9 @@ public class TaskCenterHelper {
         // reward differs between the two.
         TaskItem payTask = new TaskItem();
         payTask.index = 4;
-        payTask.title = "\ue62a";
+        payTask.icon = "\ue62a";
         payTask.progress = 0;
-        payTask.subtitle = context.getResources().getString(R.string.task_pay_1000_desc);
+        payTask.description = context.getResources().getString(R.string.task_pay_1000_desc);
         payTask.target = 0;
         payTask.reward = 10;
         payTask.clickListener = clickListener;
@@ -189,9 +189,9 @@ public class TaskCenterHelper {
     public static TaskItem createPay9000Task(Context context, View.OnClickListener clickListener) {
         TaskItem payTask = new TaskItem();
         payTask.index = 5;
-        payTask.title = "\ue62a";
+        payTask.icon = "\ue62a";
         payTask.progress = 0;
-        payTask.subtitle = context.getResources().getString(R.string.task_pay_9000_desc);
+        payTask.description = context.getResources().getString(R.string.task_pay_9000_desc);
         payTask.target = 0;
         payTask.reward = 100;
         payTask.clickListener = clickListener;

@@ -88,7 +88,7 @@ class TaskCenterPresenter extends BasePage implements RewardedVideoAdListener, T
     }
 
     @Override
-    public void onSignInClick() {
+    public void onInviteFriendsClick() {
         // Only one reward may be queued at a time. Every rewarding click first checks this guard.
         if (UserManager.getInstance().hasPendingReward()) {
             ToastUtils.show(context, "please wait for a moment");
@@ -139,7 +139,7 @@ class TaskCenterPresenter extends BasePage implements RewardedVideoAdListener, T
     }
 
     @Override
-    public void onBindClick() {
+    public void onInfoCompleteClick() {
         if (UserManager.getInstance().hasPendingReward()) {
             ToastUtils.show(context, "please wait for a moment");
             return;
@@ -149,7 +149,7 @@ class TaskCenterPresenter extends BasePage implements RewardedVideoAdListener, T
     }
 
     @Override
-    public void onShareClick() {
+    public void onLockAppClick() {
         // The reward is queued only on the first click. The lock app screen opens every time.
         if (!DailyTaskStore.isTaskLockApp()) {
             if (UserManager.getInstance().hasPendingReward()) {
@@ -163,17 +163,17 @@ class TaskCenterPresenter extends BasePage implements RewardedVideoAdListener, T
     }
 
     @Override
-    public void onOpenAppClick() {
+    public void onDownloadClick() {
         // There are three cases. If the task is already done, only the reminder dialog opens. If
         // the app is installed but the task is not done, the reward is granted and the task is
         // marked done. If the app is not installed, the reward is queued and the Play Store opens.
-        if (PackageUtils.isAppInstalled(context, "com.uc.videomaker") || DailyTaskStore.isDownloadHistoryTaskDone()) {
-            if (DailyTaskStore.isDownloadHistoryTaskDone()) {
+        if (PackageUtils.isAppInstalled(context, "com.uc.videomaker") || DailyTaskStore.isDownloadHistatusTaskDone()) {
+            if (DailyTaskStore.isDownloadHistatusTaskDone()) {
                 TaskCenterHelper.showRemindDialog(context);
             } else {
                 UserManager.getInstance().enqueueReward(5, 3);
                 UserManager.getInstance().showPending((Activity) context);
-                DailyTaskStore.markDownloadHistoryTaskDone();
+                DailyTaskStore.markDownloadHistatusTaskDone();
                 taskCenterView.refresh();
             }
         } else {
@@ -187,7 +187,7 @@ class TaskCenterPresenter extends BasePage implements RewardedVideoAdListener, T
     }
 
     @Override
-    public void onRateClick() {
+    public void onPay1000Click() {
         if (UserManager.getInstance().hasPendingReward()) {
             ToastUtils.show(context, "please wait for a moment");
             return;
@@ -196,7 +196,7 @@ class TaskCenterPresenter extends BasePage implements RewardedVideoAdListener, T
     }
 
     @Override
-    public void onInviteClick() {
+    public void onPay9000Click() {
         if (UserManager.getInstance().hasPendingReward()) {
             ToastUtils.show(context, "please wait for a moment");
             return;

@@ -7,8 +7,8 @@ import android.view.View;
  */
 public class TaskItem {
     public int index = -1;
-    public String title;
-    public String subtitle;
+    public String icon;
+    public String description;
     public int reward;
     public int progress;
     public int target;

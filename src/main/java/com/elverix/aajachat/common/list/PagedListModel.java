@@ -86,7 +86,7 @@ public abstract class PagedListModel<T> implements PagedAdapter {
 
                         loading = false;
 
-                        // After setDestory(true), successful results are dropped.
+                        // After setDestroyed(true), successful results are dropped.
                         if (destroyed) return;
 
                         long duration = System.currentTimeMillis() - startTime;
@@ -197,7 +197,7 @@ public abstract class PagedListModel<T> implements PagedAdapter {
         return items.get(position);
     }
 
-    public void setDestory(boolean destroyed) {
+    public void setDestroyed(boolean destroyed) {
         this.destroyed = destroyed;
     }
 

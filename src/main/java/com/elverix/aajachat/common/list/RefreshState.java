@@ -15,7 +15,7 @@ public class RefreshState extends BaseListState {
 
     @Override
     public void refresh() {
-        source.setRefreshing2(true);
+        source.setRefreshIndicator(true);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class RefreshState extends BaseListState {
 
     @Override
     public void onFailure(String message) {
-        source.setRefreshing2(false);
+        source.setRefreshIndicator(false);
         // On failure the current list is kept. An empty list goes back to first-page handling;
         // otherwise paging goes on.
         dispatcher.setState(source.isEmpty() ? dispatcher.getFirstPageState() : dispatcher.getLoadMoreState());

@@ -9,7 +9,7 @@ import java.util.List;
 public interface PagingView<T> {
     void showItems(List<T> items, boolean clearOtherItems);
 
-    void setRefreshing2(boolean isRefresh);
+    void setRefreshIndicator(boolean isRefresh);
 
     void showLoading();
 

@@ -80,7 +80,7 @@ public class RefreshPagingLayout<T> extends PullRefreshLayout implements PagingV
     }
 
     @Override
-    public void setRefreshing2(boolean isRefresh) {
+    public void setRefreshIndicator(boolean isRefresh) {
         // This is the only path that can start the indicator.
         setRefreshing(isRefresh);
     }

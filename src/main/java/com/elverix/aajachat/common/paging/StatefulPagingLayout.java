@@ -83,7 +83,7 @@ public class StatefulPagingLayout<T> extends FrameLayout implements PagingView {
     }
 
     @Override
-    public void setRefreshing2(boolean isRefresh) {
+    public void setRefreshIndicator(boolean isRefresh) {
 
     }
 

@@ -24,11 +24,11 @@ class DialogScheduler {
             if (group == null) {
                 return false;
             }
-            listener.onDialogShown(activity);
+            listener.onBackOfferDue(activity);
             return true;
         }
         if (!UserFlags.isDailyBackRemind()) {
-            listener.onDialogDismissed(activity);
+            listener.onBackRemindDue(activity);
             return true;
         }
         return false;
@@ -38,11 +38,11 @@ class DialogScheduler {
         /**
          * The daily-back offer is due.
          */
-        void onDialogShown(Activity activity);
+        void onBackOfferDue(Activity activity);
 
         /**
          * The offer has been answered and the reminder is due.
          */
-        void onDialogDismissed(Activity activity);
+        void onBackRemindDue(Activity activity);
     }
 }

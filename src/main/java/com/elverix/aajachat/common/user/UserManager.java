@@ -72,7 +72,7 @@ public class UserManager implements DialogScheduler.DialogListener {
         actionQueue.enqueue(new WhatsAppJoinAction(group, -1, false));
     }
 
-    public void enqueueStartPrompt() {
+    public void enqueueFailReturn() {
         actionQueue.enqueue(new FailReturnAction(1, false));
     }
 
@@ -176,7 +176,7 @@ public class UserManager implements DialogScheduler.DialogListener {
         groupPresenter.addGroup(group);
     }
 
-    public void updateGroup(GroupBean group) {
+    public void removeGroup(GroupBean group) {
         groupPresenter.scheduleRemoval(group);
     }
 
@@ -192,14 +192,14 @@ public class UserManager implements DialogScheduler.DialogListener {
     }
 
     @Override
-    public void onDialogShown(Activity activity) {
+    public void onBackOfferDue(Activity activity) {
         // The recall group here may be null, for the same reason.
         actionQueue.enqueue(new DailyBackRewardAction(1, false, groupRecall.getGroup()));
         showPending(activity);
     }
 
     @Override
-    public void onDialogDismissed(Activity activity) {
+    public void onBackRemindDue(Activity activity) {
         actionQueue.enqueue(new DailyRemindAction(-1, false));
         showPending(activity);
     }

@@ -126,7 +126,7 @@ class InfoSecondPresenter extends BasePage implements InfoSecondView.InfoSecondC
     public void setCountry(String country) {
         if (!TextUtils.isEmpty(country)) {
             mCountry = country;
-            mView.addTitleItem(country);
+            mView.showCountry(country);
             updateDoneState();
         }
     }
@@ -135,7 +135,7 @@ class InfoSecondPresenter extends BasePage implements InfoSecondView.InfoSecondC
         // Done is enabled once birthday and country are both non-empty; email is not required.
         // Nothing here disables it again.
         if (!TextUtils.isEmpty(mBirthDay) && !TextUtils.isEmpty(mCountry)) {
-            mView.submit();
+            mView.enableDoneButton();
         }
     }
 }

@@ -48,11 +48,11 @@ class InfoSecondView extends LoginHeaderView {
         initViews();
     }
 
-    void submit() {
+    void enableDoneButton() {
         mDoneBtn.enableButton();
     }
 
-    void addTitleItem(String country) {
+    void showCountry(String country) {
         mLocationView.setValue(country);
     }
 

@@ -51,7 +51,7 @@ class LoginVerifyModel {
             .setListener(new RequestListener() {
 
                 @Override
-                public void onSuccess(String response, int code, Map<String, Object> extras) {
+                public void onSuccess(String response, int nextPage, Map<String, Object> extras) {
                     requesting = false;
                     UserAccountBean data = JsonUtils.fromJson(response, UserAccountBean.class);
                     callback.onLoginSuccess(data);
@@ -96,7 +96,7 @@ class LoginVerifyModel {
             .setListener(new RequestListener() {
 
                 @Override
-                public void onSuccess(String response, int code, Map<String, Object> extras) {
+                public void onSuccess(String response, int nextPage, Map<String, Object> extras) {
                     if (AppParams.debug) {
                         Log.d("LoginVerifyModel", "sms response " + response);
                     }

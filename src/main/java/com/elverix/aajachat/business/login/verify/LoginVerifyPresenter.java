@@ -95,7 +95,7 @@ class LoginVerifyPresenter extends BasePage implements LoginVerifyModel.Callback
 
                 @Override
                 public void onClick(View v) {
-                    view.addTitleItem(code);
+                    view.setCode(code);
                 }
 
             }));
@@ -170,7 +170,7 @@ class LoginVerifyPresenter extends BasePage implements LoginVerifyModel.Callback
                     SmsMessage message = SmsMessage.createFromPdu((byte[]) object);
                     String code = extractCode(message.getDisplayMessageBody());
                     if (!TextUtils.isEmpty(code)) {
-                        view.addTitleItem(code);
+                        view.setCode(code);
                         return;
                     }
                 }

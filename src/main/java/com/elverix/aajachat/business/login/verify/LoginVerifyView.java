@@ -39,7 +39,7 @@ class LoginVerifyView extends LoginHeaderView {
         KeyboardUtils.hideKeyboard(codeInput, getContext());
     }
 
-    void addTitleItem(String code) {
+    void setCode(String code) {
         codeInput.setText(code);
     }
 

@@ -33,8 +33,8 @@ public class TaskItemView extends LinearLayout {
      * colour are set in both branches so that earlier state is overwritten.
      */
     public void bind(TaskItem data) {
-        iconView.setText(data.title);
-        descriptionView.setText(data.subtitle);
+        iconView.setText(data.icon);
+        descriptionView.setText(data.description);
         setOnClickListener(data.clickListener);
         // The nonzero check keeps a task with target 0 from counting as reached when its progress
         // is 0.

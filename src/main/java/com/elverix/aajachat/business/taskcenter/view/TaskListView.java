@@ -122,7 +122,7 @@ public class TaskListView extends ScrollView {
         TaskItem data = TaskCenterHelper.createInviteFriendsTask(getContext(), new OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onSignInClick();
+                listener.onInviteFriendsClick();
             }
         });
         inviteFriendsItem.bind(data);
@@ -169,7 +169,7 @@ public class TaskListView extends ScrollView {
                 TaskItem data = TaskCenterHelper.createInfoCompleteTask(getContext(), new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.onBindClick();
+                        listener.onInfoCompleteClick();
                     }
                 });
                 // Visibility is set back to VISIBLE because an earlier bind may have hidden this
@@ -184,7 +184,7 @@ public class TaskListView extends ScrollView {
         TaskItem data = TaskCenterHelper.createLockAppTask(getContext(), new OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onShareClick();
+                listener.onLockAppClick();
             }
         });
         lockAppItem.bind(data);
@@ -194,7 +194,7 @@ public class TaskListView extends ScrollView {
         TaskItem data = TaskCenterHelper.createDownloadTask(getContext(), new OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onOpenAppClick();
+                listener.onDownloadClick();
             }
         });
         downloadItem.bind(data);
@@ -204,7 +204,7 @@ public class TaskListView extends ScrollView {
         TaskItem data = TaskCenterHelper.createPay1000Task(getContext(), new OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onRateClick();
+                listener.onPay1000Click();
             }
         });
         pay1000Item.bind(data);
@@ -214,27 +214,27 @@ public class TaskListView extends ScrollView {
         TaskItem data = TaskCenterHelper.createPay9000Task(getContext(), new OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onInviteClick();
+                listener.onPay9000Click();
             }
         });
         pay9000Item.bind(data);
     }
 
     public interface TaskItemListener {
-        void onSignInClick();
+        void onInviteFriendsClick();
 
         void onWatchAdClick();
 
         void onLoginClick();
 
-        void onBindClick();
+        void onInfoCompleteClick();
 
-        void onShareClick();
+        void onLockAppClick();
 
-        void onOpenAppClick();
+        void onDownloadClick();
 
-        void onRateClick();
+        void onPay1000Click();
 
-        void onInviteClick();
+        void onPay9000Click();
     }
 }

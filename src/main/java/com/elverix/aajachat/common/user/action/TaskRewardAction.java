@@ -42,7 +42,7 @@ public class TaskRewardAction extends RewardAction {
                 // done. Otherwise nothing happens.
                 if (PackageUtils.isAppInstalled(activity, "com.uc.videomaker")) {
                     showTaskRewardDialog(activity);
-                    DailyTaskStore.markDownloadHistoryTaskDone();
+                    DailyTaskStore.markDownloadHistatusTaskDone();
                 }
                 break;
             case 6:

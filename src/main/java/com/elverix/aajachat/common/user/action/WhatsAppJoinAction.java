@@ -43,11 +43,11 @@ public class WhatsAppJoinAction extends RewardAction {
                         dialog, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // The failure is recorded and the start prompt queued only on the
+                                // The failure is recorded and the fail return queued only on the
                                 // first failure for this user id.
                                 if (getFailCount() < 1) {
                                     recordFailure();
-                                    UserManager.getInstance().enqueueStartPrompt();
+                                    UserManager.getInstance().enqueueFailReturn();
                                 }
                                 // Outside LockAppActivity it opens that screen with source 2.
                                 // Inside it, the pending actions are shown directly.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.uc.videomaker.utils.file.AssetUtils;
 import com.uc.videomaker.utils.prefs.PrefsUtils;
-import com.utdid.device.UtdidProvider;
+import com.ut.device.UTDevice;
 import com.elverix.aajachat.base.AajaChatApplication;
 
 import java.util.UUID;
@@ -123,7 +123,7 @@ public class AppParams {
 
     private static void saveUtdid() {
         try {
-            String utdid = UtdidProvider.getUtdid(AajaChatApplication.getAppContext());
+            String utdid = UTDevice.getUtdid(AajaChatApplication.getAppContext());
             if (!TextUtils.isEmpty(utdid)) {
                 PrefsUtils.putString(AajaChatApplication.getAppContext(), "utdid", utdid);
             }

@@ -1,6 +1,5 @@
 package com.elverix.aajachat.business.login.infosecond;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -49,7 +48,7 @@ class InfoSecondPresenter extends BasePage implements InfoSecondView.InfoSecondC
             locateCountry();
         } else if (!mLocationAsked) {
             mLocationAsked = true;
-            PermissionManager.getInstance().request((Activity) activity, PermissionConstants.LOCATION_PERMISSIONS, new PermissionCallback() {
+            PermissionManager.getInstance().request(activity, PermissionConstants.LOCATION_PERMISSIONS, new PermissionCallback() {
                 @Override
                 public void onGranted() {
                     locateCountry();
@@ -111,7 +110,7 @@ class InfoSecondPresenter extends BasePage implements InfoSecondView.InfoSecondC
             protected Object doInBackground() {
                 // The lookup runs in the background; only a non-empty result reaches setCountry in
                 // the callback.
-                return CountryLocator.currentCountry((Activity) activity);
+                return CountryLocator.currentCountry(activity);
             }
         }).setCallback(new TaskCallback<String>() {
             @Override

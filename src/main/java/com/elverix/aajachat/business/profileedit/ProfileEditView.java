@@ -117,7 +117,7 @@ public class ProfileEditView extends LinearLayout {
         container.addView(genderSelector, lp);
         // A stored gender of 0 leaves the selector at its default. Any other value is shown as
         // selected.
-        if (AccountManager2.getInstance().getAccountInfo().mGender != 0) {
+        if (AccountManager2.getInstance().getAccountInfo().mGender != UserAccountBean.GENDER_NONE) {
             genderSelector.setGender(AccountManager2.getInstance().getAccountInfo().mGender);
         }
     }

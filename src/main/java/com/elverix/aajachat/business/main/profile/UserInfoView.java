@@ -69,7 +69,7 @@ class UserInfoView extends FrameLayout {
         // appended only when positive. E.g. gender 1 and age 25 give the glyph plus "25". Gender 0
         // and age 0 give "", which hides the view.
         String info = "";
-        if (bean.mGender != 0) info += (bean.mGender == 1 ? "\ue634" : "\ue631");
+        if (bean.mGender != UserAccountBean.GENDER_NONE) info += (bean.mGender == UserAccountBean.GENDER_MALE ? "\ue634" : "\ue631");
         if (bean.mAge > 0) info += bean.mAge;
         genderAge.setVisibility(TextUtils.isEmpty(info) ? GONE : VISIBLE);
         genderAge.setText(info);

@@ -48,7 +48,7 @@ public class TaskCenterHelper {
                         PermissionConstants.CALENDAR, new PermissionCallback() {
                             @Override
                             public void onGranted() {
-                                boolean success = CalendarReminder.insertEvent(context, computeNextRemindTime());
+                                boolean success = CalendarReminder.insertEvent(context, getNextRemindTime());
                                 if (success) {
                                     DailyTaskStore.markDailyRemindSet();
                                 }
@@ -220,20 +220,5 @@ public class TaskCenterHelper {
      */
     public static int randomFlag() {
         return new Random().nextInt(100) >= 50 ? 1 : 0;
-    }
-
-    /**
-     * Same calculation as getNextRemindTime. The reminder dialog uses this copy.
-     */
-    private static long computeNextRemindTime() {
-        Date currentDate = new Date();
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(currentDate);
-        int daysToAdd = calendar.get(Calendar.HOUR_OF_DAY) >= 9 ? 1 : 0;
-        calendar.add(Calendar.DATE, daysToAdd);
-        calendar.set(Calendar.HOUR_OF_DAY, 9);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        return calendar.getTimeInMillis();
     }
 }
